@@ -1,0 +1,62 @@
+package com.cytavel.moments.business.challenge.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.e.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cytavel.common.util.DisplayUtils;
+import com.cytavel.moments.R;
+
+/**
+ * <p>
+ * 说明：动态详情页面——发送的图片列表适配器
+ * </p>
+ */
+public class MTDynamicPhotoAdapter extends BaseQuickAdapter {
+    private int width;
+
+    public MTDynamicPhotoAdapter(Context context) {
+        super(R.layout.mt_adapter_dynamic_detail);
+        // The context must be an Activity or the cast throws. For example, on a 1080 px screen
+        // where 30 dp is 90 px, the available width is 990 px.
+        width = DisplayUtils.getScreenWidth((Activity) context) - DisplayUtils.dp2px(context, 30.0F);
+    }
+
+    protected void bindItem(BaseViewHolder helper, String item) {
+        final ImageView iv = helper.getView(R.id.image_iv);
+        Glide.with(iv.getContext())
+                .a(item)
+                .j()
+                .c()
+                .a(DiskCacheStrategy.RESULT)
+                .a(new h<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap> transition) {
+                        int bitmapWidth = resource.getWidth();
+                        int bitmapHeight = resource.getHeight();
+                        // 超出可用宽度时按比例缩小
+                        if (bitmapWidth > width) {
+                            float sx = (float) width / (float) bitmapWidth;
+                            Matrix matrix = new Matrix();
+                            matrix.postScale(sx, sx);
+                            Bitmap result = Bitmap.createBitmap(resource, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+                            iv.setImageBitmap(result);
+                        } else {
+                            iv.setImageBitmap(resource);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (String) item);
+    }
+}
