@@ -3,7 +3,8 @@
 set -euo pipefail
 t=target
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
-res=(-S src/main/res); pkgs=()
+# stubs/src/main/res: resources of the stand-in libraries (PictureSelector's R.anim.a5)
+res=(-S src/main/res -S stubs/src/main/res); pkgs=(com.luck.picture.lib)
 for a in $t/aar/*.aar; do
   d=${a%.aar}; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'

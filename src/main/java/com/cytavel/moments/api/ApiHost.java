@@ -13,7 +13,11 @@ public class ApiHost {
      * URL as "pro".
      */
     public static String getBaseUrl() {
-        String baseUrl;
+        // The system property moments.api.url, when set, is used instead of the environment's URL.
+        String baseUrl = System.getProperty("moments.api.url");
+        if (baseUrl != null) {
+            return baseUrl;
+        }
         // Switching on a null environment string would throw NullPointerException, so the
         // environment manager must return a value.
         switch (getEnvironment()) {

@@ -1,13 +1,13 @@
 package com.cytavel.moments.command;
 
-import com.cytavel.bundlelibrary.business.command.ApiCommand;
-import com.cytavel.bundlelibrary.business.presenter.common.BasePresenter;
+import com.cytavel.bundlelibrary.business.command.ApiCallback;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.moments.platform.loadmore.IResponseStatus;
 
 /**
  * Adds load-state reporting to an ApiCommand; responseStatus may be null.
  */
-public abstract class BaseStatusCommand<Data> extends ApiCommand<Data> {
+public abstract class BaseStatusCommand<Data> extends ApiCallback<Data> {
 
     IResponseStatus responseStatus;
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
-import com.cytavel.common.utils.StringUtils;
+import com.cytavel.common.util.StringUtils;
 import com.cytavel.corebundle.net.command.impl.AbstractIOCommand;
 import com.cytavel.moments.util.FileStore;
 

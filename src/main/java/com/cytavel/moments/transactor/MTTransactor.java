@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.taobao.atlas.remote.IRemote;
 
 import com.cytavel.transactorlibrary.BaseTransactor;
-import com.cytavel.transactorlibrary.c;
-import com.cytavel.transactorlibrary.d;
+import com.cytavel.transactorlibrary.RemoteAsyncTask;
+import com.cytavel.transactorlibrary.RemoteSyncTask;
 
 public class MTTransactor extends BaseTransactor implements IRemote {
     @Override
-    public d onSyncExecute(String taskName) {
+    public RemoteSyncTask onSyncExecute(String taskName) {
 
         return null;
     }
 
     @Override
-    public c onAsyncExecute(String taskName) {
+    public RemoteAsyncTask onAsyncExecute(String taskName) {
 
         return null;
     }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.cytavel.account.user.UserManager;
 import com.cytavel.common.storage.PreferencesHelper;
-import com.cytavel.common.utils.StringUtils;
+import com.cytavel.common.util.StringUtils;
 import com.cytavel.moments.R;
-import com.cytavel.userbundle.business.menu.view.GlideCircleTransform;
+import com.cytavel.moments.view.glide.GlideCircleTransform;
 
 public final class HeadImageUtil {
     /**
@@ -47,8 +47,8 @@ public final class HeadImageUtil {
         if (StringUtils.isNotEmpty(headUrl)) {
             Glide.with(imgHead.getContext())
                     .load(headUrl)
-                    .a(icon)
-                    .d()
+                    .placeholder(icon)
+                    .dontAnimate()
                     .transform(new GlideCircleTransform(imgHead.getContext()))
                     .into(imgHead);
         } else {

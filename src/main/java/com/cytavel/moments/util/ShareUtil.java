@@ -42,8 +42,7 @@ public class ShareUtil {
     }
 
     private static int getMiniProgramType() {
-        // Compares references, not contents, so this is true only if getEnvironment returns the
-        // same "pro" instance. Otherwise the type is 2.
-        return ApiHost.getEnvironment() == "pro" ? 0 : 2;
+        // 0 in production, 2 (preview) in every other environment.
+        return "pro".equals(ApiHost.getEnvironment()) ? 0 : 2;
     }
 }

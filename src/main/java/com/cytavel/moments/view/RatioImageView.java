@@ -14,7 +14,7 @@ import com.cytavel.moments.R;
 public class RatioImageView extends AppCompatImageView {
 
     /**
-     * Height divided by width; 0 means unset, and measuring then throws.
+     * Height divided by width; 0 means unset, and the view then measures as given.
      */
     private float ratio = 0f;//高宽比
 
@@ -33,7 +33,7 @@ public class RatioImageView extends AppCompatImageView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // Only one side may be EXACTLY: the other is derived, rounded to nearest. Width 300 with
+        // When only one side is EXACTLY the other is derived, rounded to nearest. Width 300 with
         // ratio 0.5 gives height (int)(150 + 0.5) = 150.
         if (wMode == MeasureSpec.EXACTLY && hMode != MeasureSpec.EXACTLY
                 && ratio != 0f) {
@@ -44,13 +44,9 @@ public class RatioImageView extends AppCompatImageView {
             // Height 200 with ratio 0.5 gives width (int)(400 + 0.5) = 400.
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(
                     (int)(height/ratio + 0.5f), MeasureSpec.EXACTLY);
-        } else {
-            // Both sides exact, neither exact, or ratio 0 all reach here and crash layout.
-            throw new RuntimeException("无法设定宽高比");
         }
-        // The specs are passed as dimensions, so this relies on the EXACTLY mode bits being
-        // ignored by the size extraction.
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        // Both sides exact, neither exact, or ratio 0 keep the specs as given.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 

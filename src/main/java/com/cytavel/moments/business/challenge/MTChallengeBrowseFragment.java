@@ -146,9 +146,9 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
         }
 
         // Pull-to-refresh is turned off and load-more on, since the list only grows downward.
-        mRefreshLayout.l(false);
-        mRefreshLayout.k(true);
-        mRefreshLayout.n(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(false);
 
         ((RecyclerView) mContentView).setLayoutManager(new ViewPagerLayoutManager(getContext(),
                 ViewPagerLayoutManager.VERTICAL));
@@ -182,8 +182,8 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
 
                         // 滑到倒数第二条时提前加载下一页
                         if ((position + 1) >= adapter.getItemCount() - 1 && mPtr != null
-                                && mPtr instanceof com.scwang.smartrefresh.layout.c.b) {
-                            ((com.scwang.smartrefresh.layout.c.b) mPtr).onLoadMore(mRefreshLayout);
+                                && mPtr instanceof com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) {
+                            ((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) mPtr).onLoadMore(mRefreshLayout);
                         }
                     }
                     // lastPosition is updated on every idle state, forward or back, so
@@ -424,7 +424,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
             feedPreloader.reset();
         }
 
-        if (StringUtils.isEmpty(list)) {
+        if (!StringUtils.isEmpty(list)) {
             UbtUtil.addClickEvent(getContext(), MTClickBtnUbtValues.CLICK_BROWSE_SCROLL_UP.setFlag("动态ID",
                     list.get(0).getFeedGuid()).setAddition("活动ID", topicId));
         }
@@ -460,12 +460,12 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
 
     /**
      * Returns the feed at the last position seen at rest, stamped with the topic id, or null when
-     * StringUtils.isEmpty does not pass for feeds.
+     * feeds is empty.
      */
     public MTFeedEntity getCurrentFeed() {
 
         MTFeedEntity feedEntity = null;
-        if (StringUtils.isEmpty(feeds)) {
+        if (!StringUtils.isEmpty(feeds)) {
             feedEntity = feeds.get(lastPosition);
             feedEntity.setTopicGuid(topicId);
         }
@@ -480,7 +480,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     @Override
     public void updateLikeStatus(MTFeedEntity feed, int position) {
         if(null != feed && null != adapter) {
-            EventBus.getDefault().d(new MTEvent.MTFeedLikeStatus(feed.getFeedId(),
+            EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feed.getFeedId(),
                     feed.liked(), 1));
             feed.updatePreferenceCount(feed.liked());
               adapter.notifyItemChanged(position);

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
 import com.cytavel.bundlelibrary.business.view.TopBar;
 import com.cytavel.bundlelibrary.util.WebStarter;
-import com.cytavel.corebundle.ubt.UbtTracker;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.adapter.ChallengeDetailPagerAdapter;
 import com.cytavel.moments.business.challenge.model.entity.MTChallengeItemInfo;
@@ -47,7 +47,7 @@ import com.cytavel.moments.util.ActivityLauncher;
 import com.cytavel.moments.util.event.EventCenter;
 import com.cytavel.moments.util.event.MTEventChallengeDetailRefresh;
 import com.cytavel.moments.view.RatioImageView;
-import com.cytavel.ui.util.DisplayUtils;
+import com.cytavel.common.util.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -177,7 +177,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            UbtTracker.track(textView.getContext().getApplicationContext(),
+                            UbtUtil.track(textView.getContext().getApplicationContext(),
                                     MTClickBtnUbtValues.CLICK_DETAIL_RULE
                                         .setAddition("\u6d3b\u52a8ID", topicGuid));
                             WebStarter.openUrl(MTChallengeDetailActivity.this, info.getRuleUrl());
@@ -265,7 +265,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
         if (info != null) {
             showTitleAndCount(info);
             if (!TextUtils.isEmpty(info.getHeadImage())) {
-                Glide.with(this).load(info.getHeadImage()).a().into(headIv);
+                Glide.with(this).load(info.getHeadImage()).centerCrop().into(headIv);
             }
             // The "check detail" tip is appended only when a rule URL exists, so the span never
             // opens an empty link.
@@ -298,7 +298,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
 
         partakeCount = getIntent().getStringExtra("partakeCount");
         contentVp.setCanScroll(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(this);
 
         int activeColor = ResourcesCompat
@@ -378,7 +378,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
         takepartinTv.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                UbtTracker.track(v.getContext().getApplicationContext(),
+                UbtUtil.track(v.getContext().getApplicationContext(),
                         MTClickBtnUbtValues.CLICK_DETAIL_CHALLENGE_JOIN
                             .setAddition("\u6d3b\u52a8ID", topicGuid));
                 presenter.checkBannedAndPublish(topicGuid, mainTitle);
@@ -404,7 +404,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
      */
     @Override
     public void loadFinish(boolean isEmptyData) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -415,14 +415,14 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.note_root == id) {
-            UbtTracker.track(getApplicationContext(),
+            UbtUtil.track(getApplicationContext(),
                     MTClickBtnUbtValues.CLICK_DETAIL_PRIZE_CHECK
                         .setAddition("\u6d3b\u52a8ID", topicGuid));
             MTMainActivity.start(this, 1, "2");
         }
 
         if (R.id.action == id) {
-            UbtTracker.track(getApplicationContext(),
+            UbtUtil.track(getApplicationContext(),
                     MTClickBtnUbtValues.CLICK_DETAIL_WINNERS
                         .setAddition("\u6d3b\u52a8ID", topicGuid));
             MTWinnerActivity.start(this, topicGuid);
@@ -449,7 +449,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
     @Override
     public void onIndicatorPageChange(int preItem, int currentItem) {
         // Tab 0 is reported as the hot tab; every other index is reported as the new tab.
-        UbtTracker.track(getApplicationContext(),
+        UbtUtil.track(getApplicationContext(),
                 currentItem == 0 ? MTClickBtnUbtValues.CLICK_DETAIL_TAB_HOT
                     .setAddition("\u6d3b\u52a8ID", topicGuid)
                     : MTClickBtnUbtValues.CLICK_DETAIL_TAB_NEW

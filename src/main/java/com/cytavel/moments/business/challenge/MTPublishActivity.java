@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.cytavel.bundlelibrary.business.activity.BaseBackActivity;
 import com.cytavel.bundlelibrary.util.WebUtils;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.common.utils.StringUtils;
-import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.common.util.StringUtils;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.adapter.MTPhotoAdapter;
 import com.cytavel.moments.business.challenge.adapter.TextWatcherAdapter;
@@ -116,7 +116,7 @@ public class MTPublishActivity extends BaseBackActivity implements PublishContra
         // onActivityResult closes this screen.
         openPicker();
 
-        UbtUtils.trackPage(this, MTPageUbtValues.PAGE_FEED_PUBLISH.addFlag("活动ID", topicId));
+        UbtUtil.trackPage(this, MTPageUbtValues.PAGE_FEED_PUBLISH.addFlag("活动ID", topicId));
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MTPublishActivity extends BaseBackActivity implements PublishContra
                 MTPublishActivity.super.finish();
             }
         });
-        exitPopup.showPopup();
+        exitPopup.show();
     }
 
     @Override

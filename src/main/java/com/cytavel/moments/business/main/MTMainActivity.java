@@ -62,7 +62,7 @@ public class MTMainActivity extends MTBaseActivity implements TabHost.OnTabChang
                 // A missing or blank msg_type becomes 0. A non-numeric value throws
                 // NumberFormatException.
                 int msgNumber = Integer.parseInt(StringUtils.defaultIfBlank(intent.getStringExtra("msg_type"),"0"));
-                EventBus.getDefault().e(new MTEvent.MTToEventMsgPrize(msgNumber));
+                EventBus.getDefault().postSticky(new MTEvent.MTToEventMsgPrize(msgNumber));
             }
         }
     }
@@ -135,7 +135,7 @@ public class MTMainActivity extends MTBaseActivity implements TabHost.OnTabChang
                     presenter.loadMessageInfo2();
                 }
             }
-            EventBus.getDefault().f(eventMsgArrive);
+            EventBus.getDefault().removeStickyEvent(eventMsgArrive);
         }
     }
 

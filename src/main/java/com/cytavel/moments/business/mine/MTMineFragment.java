@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytavel.bundlelibrary.business.view.TopBar;
-import com.cytavel.common.logger.Logger;
-import com.cytavel.common.utils.DisplayUtils;
-import com.cytavel.common.utils.StringUtils;
+import com.cytavel.common.log.Logger;
+import com.cytavel.common.util.DisplayUtils;
+import com.cytavel.common.util.StringUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.MTChallengeBrowseActivity;

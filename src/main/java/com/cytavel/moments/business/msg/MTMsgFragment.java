@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cytavel.bundlelibrary.business.fragments.BaseFragment;
 import com.cytavel.bundlelibrary.business.view.TopBar;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.business.main.model.entity.MTMsgCountEntity;
@@ -80,7 +80,7 @@ public class MTMsgFragment extends BaseFragment {
         contentPager = (ViewPager) view.findViewById(R.id.content_vp);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(guideIndicator, contentPager);
 
-        pagerAdapter = new MTMsgPagerAdapter(getFragmentManager(), getContext());
+        pagerAdapter = new MTMsgPagerAdapter(getChildFragmentManager(), getContext());
         indicatorViewPager.setAdapter(pagerAdapter);
 
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
@@ -89,11 +89,11 @@ public class MTMsgFragment extends BaseFragment {
                 // Indices 0, 1 and 2 match the like, prize and official tabs; any other index is
                 // reported as official.
                 if (currentItem == 0) {
-                    UbtUtils.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_LIKE);
+                    UbtUtil.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_LIKE);
                 } else if (currentItem == 1) {
-                    UbtUtils.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_PRIZE);
+                    UbtUtil.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_PRIZE);
                 } else {
-                    UbtUtils.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_OFFICIAL);
+                    UbtUtil.onClickEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_TAB_OFFICIAL);
                 }
             }
         });

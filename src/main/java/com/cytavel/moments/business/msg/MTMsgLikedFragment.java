@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.MTDynamicDetailActivity;
 import com.cytavel.moments.business.msg.presenter.LikedContract;
@@ -50,7 +50,7 @@ public class MTMsgLikedFragment extends BaseLoadMoreFragment<RecyclerView>
      */
     void refreshData() {
         mPtr.refresh();
-        UbtUtils.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "0"));
+        UbtUtil.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "0"));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MTMsgLikedFragment extends BaseLoadMoreFragment<RecyclerView>
                 // Opens the liker's profile as someone else's page, with request code 10.
                 CommonActivity.newInstance(mActivity, data, 10);
 
-                UbtUtils.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_LIKE_USER_HEAD);
+                UbtUtil.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_LIKE_USER_HEAD);
             }
         }
     }
@@ -145,14 +145,14 @@ public class MTMsgLikedFragment extends BaseLoadMoreFragment<RecyclerView>
             Bundle bundle = MTDynamicDetailActivity.createArguments(likedEntity.getFeedGuid());
             ActivityLauncher.startActivity(getContext(), MTDynamicDetailActivity.class, bundle);
 
-            UbtUtils.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_LIKE_COVER_IMG);
+            UbtUtil.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_LIKE_COVER_IMG);
         }
     }
 
     @Override
     public void requestList(IPage page) {
         // The second argument 0 is passed to the presenter with each page request.
-        presenter.requestLikedList(page, 0);
+        presenter.loadData(page, 0);
     }
 
     @Override

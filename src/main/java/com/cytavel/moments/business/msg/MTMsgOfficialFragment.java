@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytavel.bundlelibrary.util.LinkUtils;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.msg.presenter.OfficialContract;
 import com.cytavel.moments.business.msg.presenter.OfficialPresenter;
@@ -42,7 +42,7 @@ public class MTMsgOfficialFragment extends BaseLoadMoreFragment<RecyclerView>
      */
     public void refreshData() {
         mPtr.refresh();
-        UbtUtils.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "2"));
+        UbtUtil.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "2"));
     }
 
     @Override
@@ -103,10 +103,10 @@ public class MTMsgOfficialFragment extends BaseLoadMoreFragment<RecyclerView>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MTMsgOfficialEntity officialEntity = officialAdapter.getItem(position);
+        MTMsgOfficialEntity officialEntity = (MTMsgOfficialEntity) officialAdapter.getItem(position);
         // The notice id is read before officialEntity is null-checked, so a null item would fail
         // here.
-        UbtUtils.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_OFFICIAL_ITEM.setAddition("通知id", officialEntity.getGovMsgGuid()));
+        UbtUtil.onClickEvent(getContext().getApplicationContext(), MTClickBtnUbtValues.CLICK_MSG_OFFICIAL_ITEM.setAddition("通知id", officialEntity.getGovMsgGuid()));
         // A link opens only when the notice carries a non-empty URL.
         if (officialEntity != null
                 && !TextUtils.isEmpty(officialEntity.getLinkUrl())) {
@@ -117,7 +117,7 @@ public class MTMsgOfficialFragment extends BaseLoadMoreFragment<RecyclerView>
 
     @Override
     public void requestList(IPage page) {
-        presenter.requestOfficialList(page);
+        presenter.loadData(page);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytavel.common.log.Logger;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.corebundle.ubt.UbtUtils;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.business.msg.presenter.PrizeListContract;
@@ -57,7 +57,7 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
      */
     void refreshData() {
         mPtr.refresh();
-        UbtUtils.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "1"));
+        UbtUtil.onPageEvent(getActivity(), MTPageUbtValues.PAGE_TAB_MSG.addFlag("TAB类型", "1"));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
     @Override
     public void requestList(IPage page) {
         // Each page request is handed to the list presenter.
-        listPresenter.requestPrizeList(page);
+        listPresenter.loadData(page);
     }
 
     @Override

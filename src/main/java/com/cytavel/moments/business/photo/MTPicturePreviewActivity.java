@@ -123,7 +123,7 @@ public class MTPicturePreviewActivity extends PictureBaseActivity
 
 
     private void initEvents() {
-        ViewUtil.setClickListener(this, mBackIv, mFinishTv, mSelectTv);
+        ViewUtil.setOnClickListener(this, mBackIv, mFinishTv, mSelectTv);
     }
 
     private void initView() {

@@ -153,7 +153,7 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
         }
 
         // Glide chain: source image, an option call, then target view.
-        Glide.with(this).a(entity.getAwardImage()).a().a(pictureView);
+        Glide.with(this).load(entity.getAwardImage()).centerCrop().into(pictureView);
         ViewUtil.setText(mainTitleView, entity.getMainTitle());
         ViewUtil.setText(subTitleView, entity.getSubTitle());
 
@@ -168,7 +168,7 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
      * status so other screens, and this one's onReceiveEvent, can react.
      */
     @Override
-    public void onStatusChanged(MTPrizeStatusEntity entity, int currentStatus) {
+    public void onReceiveStatusChanged(MTPrizeStatusEntity entity, int currentStatus) {
         if (entity instanceof MTPrizeDetailEntity) {
             showPrizeDetail((MTPrizeDetailEntity) entity);
         }
@@ -240,7 +240,7 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(MTPrizeStatusEntity entity) {
-        com.cytavel.logger.core.Logger.log("event", "== onReceiveEvent(); prizedetail ; id:" + entity.getAwardRecordGuid());
+        com.cytavel.common.log.Logger.log("event", "== onReceiveEvent(); prizedetail ; id:" + entity.getAwardRecordGuid());
         // Before the detail loads, events are ignored, so the button keeps whatever
         // showPrizeDetail later sets.
         if (prizeDetail != null && entity != null) {

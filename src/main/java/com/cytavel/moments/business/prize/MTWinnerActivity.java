@@ -207,7 +207,7 @@ public class MTWinnerActivity extends MTBaseActivity implements View.OnClickList
     private void showWinnerInfo(MTWinPrizeEntity entity) {
         topicView.setText(getString(R.string.mt_topic_title, entity.getTopicTitle()));
         userNameView.setText(entity.getNickName());
-        Glide.with(this).a(entity.getHeadImgUrl()).a(R.drawable.mt_head_default).a(portraitView);
+        Glide.with(this).load(entity.getHeadImgUrl()).placeholder(R.drawable.mt_head_default).into(portraitView);
 
         // Non-winners get the failure text and a different color; the color is never reset, so
         // reuse of this view would need it restored.

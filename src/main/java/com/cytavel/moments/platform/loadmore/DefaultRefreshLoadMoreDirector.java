@@ -3,10 +3,10 @@ package com.cytavel.moments.platform.loadmore;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.cytavel.c.a.a;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.cytavel.common.log.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Refresh And LoadMore 指令
  */
 public class DefaultRefreshLoadMoreDirector
-    implements IRefreshLoadMoreDirector, b, d {
+    implements IRefreshLoadMoreDirector, OnLoadMoreListener, OnRefreshListener {
 
   /**
    * Package-visible and replaceable through setLoadLayoutBuilder; the methods below assume it is
@@ -50,7 +50,7 @@ public class DefaultRefreshLoadMoreDirector
     }
   }
 
-  @Override public void onLoadMore(@NonNull j refreshLayout) {
+  @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     // With no command or no more pages, no request is sent and loading is closed, so the footer
     // does not stay in its loading state.
@@ -68,7 +68,7 @@ public class DefaultRefreshLoadMoreDirector
    * Resets the page to 1 before requesting. With no command nothing is requested and the refresh
    * state is not cleared here.
    */
-  @Override public void onRefresh(@NonNull j refreshLayout) {
+  @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     if (requestCommand != null) {
       requestCommand.requestList(layoutBuilder.getPage().setRefreshing());
     }
@@ -88,7 +88,7 @@ public class DefaultRefreshLoadMoreDirector
         try {
           adapter.replaceData(list);
         } catch (Throwable e) {
-          a.b("refresh",
+          Logger.log("refresh",
               "==adapter 替换数据报错! isRefresh:" + isRefresh + " hasMore:" + hasMore
                   + " error:" + e.getMessage() + " list: " + list);
         }
@@ -96,7 +96,7 @@ public class DefaultRefreshLoadMoreDirector
         try {
           adapter.addData(list);
         } catch (Throwable e) {
-          a.b("refresh",
+          Logger.log("refresh",
               "==adapter 增加数据报错! isRefresh:" + isRefresh + " hasMore:" + hasMore
                   + " error:" + e.getMessage() + " list: " + list);
         }

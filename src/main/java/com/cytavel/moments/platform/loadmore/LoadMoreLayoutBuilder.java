@@ -2,9 +2,9 @@ package com.cytavel.moments.platform.loadmore;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * LoadMore Layout Builder：构建 ViewGroup
@@ -24,8 +24,8 @@ public class LoadMoreLayoutBuilder {
    * Fills in a default page and factory only when none was set, so values given earlier through
    * the setters are kept.
    */
-  public void build(View view, boolean isDisplayRefresh, d loadMoreListener,
-      b refreshListener) {
+  public void build(View view, boolean isDisplayRefresh, OnLoadMoreListener loadMoreListener,
+      OnRefreshListener refreshListener) {
     if (page == null) {
       page = new DefaultPageImpl();
     }
@@ -37,10 +37,10 @@ public class LoadMoreLayoutBuilder {
     loadLayoutFactory.initView(view, loadMoreListener, refreshListener);
     // Overwrites any earlier setAutoRefresh value with this call's argument.
     setAutoRefresh(isDisplayRefresh);
-    j refreshLayout = loadLayoutFactory.getRefreshLayout();
+    RefreshLayout refreshLayout = loadLayoutFactory.getRefreshLayout();
     //自动刷新
     if (getAutoRefresh() && refreshLayout != null) {
-      refreshLayout.j();
+      refreshLayout.autoRefresh();
     }
   }
 

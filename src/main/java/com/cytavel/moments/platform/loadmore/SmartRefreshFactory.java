@@ -4,30 +4,30 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.cytavel.moments.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Looks up the layout with id ptrRefreshLayout in the given view.
  */
 public class SmartRefreshFactory implements ILoadMoreLayoutFactory {
-  @Nullable private j mRefreshLayout;
+  @Nullable private RefreshLayout mRefreshLayout;
 
-  public j getRefreshLayout() {
+  public RefreshLayout getRefreshLayout() {
     return mRefreshLayout;
   }
 
-  @Override public void initView(View view, d loadMoreListener, b refreshListener) {
+  @Override public void initView(View view, OnLoadMoreListener loadMoreListener, OnRefreshListener refreshListener) {
 
     // A null view leaves mRefreshLayout null, and loadFinish then does nothing.
     if (view != null) {
       // No null check after the lookup; the view must contain ptrRefreshLayout or the next line
       // throws.
-      mRefreshLayout = (j) view.findViewById(R.id.ptrRefreshLayout);
-      mRefreshLayout.j(true);
-      mRefreshLayout.b(loadMoreListener);
-      mRefreshLayout.b(refreshListener);
+      mRefreshLayout = (RefreshLayout) view.findViewById(R.id.ptrRefreshLayout);
+      mRefreshLayout.setEnableLoadMore(true);
+      mRefreshLayout.setOnLoadMoreListener(loadMoreListener);
+      mRefreshLayout.setOnRefreshListener(refreshListener);
     }
   }
 
@@ -40,15 +40,15 @@ public class SmartRefreshFactory implements ILoadMoreLayoutFactory {
       // The refresh indicator is finished only for a page-1 request; load-more only changes the
       // footer state.
       if (isRefresh) {
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
       }
       // Both branches act on the footer depending on hasMore, whether or not the request was a
       // refresh.
       if (!hasMore) {
-        mRefreshLayout.k();
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        mRefreshLayout.l();
-        mRefreshLayout.i(false);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setNoMoreData(false);
       }
     }
   }

@@ -46,16 +46,16 @@ public class MTChallengeBrowseAdapter extends BaseQuickAdapter implements ILoadM
     protected void bindItem(final BaseViewHolder helper, final MTFeedEntity item) {
         // 赛事作品封面
         Glide.with(mContext.getApplicationContext())
-                .a(item.getCoverUrl())
-                .a(DiskCacheStrategy.SOURCE)
-                .a((ImageView) helper.getView(R.id.cover_iv));
+                .load(item.getCoverUrl())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into((ImageView) helper.getView(R.id.cover_iv));
         // 赛事作品-用户头像
         Glide.with(mContext.getApplicationContext())
-                .a(item.getHeadImgUrl())
-                .a(R.drawable.mt_head_default)
-                .a()
-                .a(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
-                .a((ImageView) helper.getView(R.id.user_avatar_iv));
+                .load(item.getHeadImgUrl())
+                .placeholder(R.drawable.mt_head_default)
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .into((ImageView) helper.getView(R.id.user_avatar_iv));
         // 赛事作品-用户宣传语
         helper.setText(R.id.slogon_tv, item.getFeedContent());
         // 赛事作品-用户昵称

@@ -87,14 +87,14 @@ public class MTChallengeDetailItemAdapter extends BaseQuickAdapter implements IL
         helper.getView(R.id.like_iv).setSelected(data.liked());
 
         Glide.with(mContext)
-                .a(data.getCoverUrl())
-                .a()
-                .a((ImageView) helper.getView(R.id.image));
+                .load(data.getCoverUrl())
+                .centerCrop()
+                .into((ImageView) helper.getView(R.id.image));
         Glide.with(mContext)
-                .a(data.getHeadImgUrl())
-                .a(R.drawable.mt_head_default)
-                .a(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
-                .a((ImageView) helper.getView(R.id.user_avatar_iv));
+                .load(data.getHeadImgUrl())
+                .placeholder(R.drawable.mt_head_default)
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .into((ImageView) helper.getView(R.id.user_avatar_iv));
 
         // 排名角标
         applyOrderBadge(helper.getView(R.id.order_iv), data);

@@ -44,7 +44,7 @@ public class MTChallengeListAdapter extends BaseQuickAdapter implements ILoadMor
         helper.setText(R.id.status, context.getString(R.string.mt_challenge_participation_count, item.getPartakeCount()));
 
         // 图标
-        Glide.with(context).a(item.getIconImg()).a().a(R.drawable.mt_icon_title).a((ImageView) helper.getView(R.id.title_iv));
+        Glide.with(context).load(item.getIconImg()).centerCrop().placeholder(R.drawable.mt_icon_title).into((ImageView) helper.getView(R.id.title_iv));
 
         // A tap on the title area goes to the base adapter's child-click callback, separate from
         // the inner cover list's item clicks.

@@ -33,10 +33,10 @@ public class MTChallengeListItemAdapter extends BaseMultiItemQuickAdapter {
         switch (item.getItemType()) {
             case 1:
                 Glide.with(mContext)
-                        .a(item.getCoverUrl())
-                        .a()
-                        .a(R.color.color_Gb)
-                        .a((ImageView) helper.getView(R.id.image));
+                        .load(item.getCoverUrl())
+                        .centerCrop()
+                        .placeholder(R.color.color_Gb)
+                        .into((ImageView) helper.getView(R.id.image));
 
                 break;
             default:

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.b.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,13 +32,13 @@ public class MTDynamicPhotoAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder helper, String item) {
         final ImageView iv = helper.getView(R.id.image_iv);
         Glide.with(iv.getContext())
-                .a(item)
-                .j()
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(new h<Bitmap>() {
+                .load(item)
+                .asBitmap()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.e.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         int bitmapWidth = resource.getWidth();
                         int bitmapHeight = resource.getHeight();
                         // 超出可用宽度时按比例缩小

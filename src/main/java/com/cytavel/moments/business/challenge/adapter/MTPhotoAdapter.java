@@ -82,11 +82,11 @@ public class MTPhotoAdapter extends BaseQuickAdapter {
                 path = item.getPath();
             }
             Glide.with(iv.getContext())
-                    .a(path)
-                    .a()
-                    .a(R.color.mt_color_d7dce1)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(iv);
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.color.mt_color_d7dce1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv);
 
         }
 

@@ -21,36 +21,36 @@ public class DeleteCancelPopup extends BasePopupWindow implements View.OnClickLi
    * Initialised from the popup's own view lookup when the field is declared, before the
    * constructor body runs.
    */
-  private TextView deleteView = (TextView) b(R.id.delete_tv);
-  private View cancelView = b(R.id.cancel_tv);
+  private TextView deleteView = (TextView) findViewById(R.id.delete_tv);
+  private View cancelView = findViewById(R.id.cancel_tv);
   private OnDeleteListener listener;
 
   public DeleteCancelPopup(Activity context) {
     super(context);
     ViewUtil.setOnClickListener(this, deleteView, cancelView);
-    b(false);
+    setDismissWhenTouchOutside(false);
   }
 
   @Override
-  public View e() {
-    return b(R.id.popup_container);
+  public View initAnimaView() {
+    return findViewById(R.id.popup_container);
   }
 
   @Override
-  public View c() {
-    return l();
+  public View getClickToDismissView() {
+    return getPopupWindowView();
   }
 
   @Override
-  public View d() {
-    return a(R.layout.mt_pop_dynamic_menu);
+  public View onCreatePopupView() {
+    return createPopupById(R.layout.mt_pop_dynamic_menu);
   }
 
   /**
    * Both arguments are resource ids, not literal text or colour values.
    */
   public DeleteCancelPopup setDeleteText(@StringRes int stringId, @ColorRes int colorId) {
-    deleteView.setTextColor(k().getResources().getColor(colorId));
+    deleteView.setTextColor(getContext().getResources().getColor(colorId));
     deleteView.setText(stringId);
     return this;
   }
@@ -61,27 +61,27 @@ public class DeleteCancelPopup extends BasePopupWindow implements View.OnClickLi
   }
 
   @Override
-  protected Animation a() {
-    return a(1.0F, 0.0F, 500);
+  protected Animation initShowAnimation() {
+    return getTranslateVerticalAnimation(1.0F, 0.0F, 500);
   }
 
   @Override
-  protected Animation b() {
-    return a(0.0F, 1.0F, 500);
+  protected Animation initExitAnimation() {
+    return getTranslateVerticalAnimation(0.0F, 1.0F, 500);
   }
 
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    // Delete tells the listener first and then closes the popup through q(); cancel closes it
-    // through n().
+    // Delete tells the listener first and then closes the popup through dismissWithOutAnima();
+    // cancel closes it through dismiss().
     if (id == R.id.delete_tv) {
       if (listener != null) {
         listener.onClick();
       }
-      q();
+      dismissWithOutAnima();
     } else if (id == R.id.cancel_tv) {
-      n();
+      dismiss();
     }
   }
 

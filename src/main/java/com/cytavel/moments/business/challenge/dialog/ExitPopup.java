@@ -17,29 +17,29 @@ public class ExitPopup extends BasePopupWindow
   /**
    * Looked up when the field is declared, so the constructor can attach click handlers at once.
    */
-  private View exitView = b(R.id.exit_tv);
-  private View cancelView = b(R.id.cancel_tv);
+  private View exitView = findViewById(R.id.exit_tv);
+  private View cancelView = findViewById(R.id.cancel_tv);
   private OnExitListener listener;
 
   public ExitPopup(Activity context) {
     super(context);
     ViewUtil.setOnClickListener(this, exitView, cancelView);
-    b(false);
+    setDismissWhenTouchOutside(false);
   }
 
   @Override
-  public View e() {
-    return b(R.id.popup_container);
+  public View initAnimaView() {
+    return findViewById(R.id.popup_container);
   }
 
   @Override
-  public View c() {
-    return l();
+  public View getClickToDismissView() {
+    return getPopupWindowView();
   }
 
   @Override
-  public View d() {
-    return a(R.layout.mt_pop_publish_exit);
+  public View onCreatePopupView() {
+    return createPopupById(R.layout.mt_pop_publish_exit);
   }
 
   public ExitPopup setOnExitListener(OnExitListener listener) {
@@ -48,26 +48,27 @@ public class ExitPopup extends BasePopupWindow
   }
 
   @Override
-  protected Animation a() {
-    return a(1.0F, 0.0F, 500);
+  protected Animation initShowAnimation() {
+    return getTranslateVerticalAnimation(1.0F, 0.0F, 500);
   }
 
   @Override
-  protected Animation b() {
-    return a(0.0F, 1.0F, 500);
+  protected Animation initExitAnimation() {
+    return getTranslateVerticalAnimation(0.0F, 1.0F, 500);
   }
 
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    // The exit listener runs before q() closes the popup; cancel only calls n().
+    // The exit listener runs before dismissWithOutAnima() closes the popup; cancel only calls
+    // dismiss().
     if (id == R.id.exit_tv) {
       if (listener != null) {
         listener.onExit();
       }
-      q();
+      dismissWithOutAnima();
     } else if (id == R.id.cancel_tv) {
-      n();
+      dismiss();
     }
   }
 

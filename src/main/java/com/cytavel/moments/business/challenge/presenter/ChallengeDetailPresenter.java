@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.corebundle.ubt.UbtLogger;
+import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.business.challenge.MTPublishActivity;
 import com.cytavel.moments.business.challenge.model.api.MTBannedSpeakingRequest;
 import com.cytavel.moments.business.challenge.model.api.MTChallengeDetailInfoRequest;
@@ -41,7 +41,7 @@ public class ChallengeDetailPresenter extends AbstractPresenter
                 view.hideLoading();
                 view.showChallenge(entity);
 
-                UbtLogger.onEvent(context, MTPageUbtValues.PAGE_CHALLENGE_DETAIL
+                UbtUtil.onEvent(context, MTPageUbtValues.PAGE_CHALLENGE_DETAIL
                     .addAddition("活动状态", String.valueOf(entity.getIsFinish()))
                     .addFlag("活动ID", topicGuid));
                 // The prize is fetched only for a finished challenge that has a prize.

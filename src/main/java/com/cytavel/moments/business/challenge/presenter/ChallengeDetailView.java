@@ -2,7 +2,7 @@ package com.cytavel.moments.business.challenge.presenter;
 
 import com.cytavel.bundlelibrary.business.presenter.common.ErrorMessageView;
 import com.cytavel.bundlelibrary.business.presenter.common.LoadingView;
-import com.cytavel.bundlelibrary.business.presenter.inter.BasePresenter;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.moments.business.challenge.model.entity.MTChallengeItemInfo;
 import com.cytavel.moments.business.challenge.model.entity.MTChallengePrizeEntity;
 

@@ -57,7 +57,7 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
       listRequest.setMaxId(null);
     }
     listRequest.buildCmd(getContext(),
-        new BaseStatusCommand<MTChallengeItemList>(this, null) {
+        new BaseStatusCommand<MTChallengeItemList>(this, view) {
           @Override
           public void onApiSuccess(MTChallengeItemList itemList) {
             if (StringUtils.isNotEmpty(itemList)) {

@@ -12,8 +12,8 @@ import com.cytavel.moments.business.challenge.model.api.MTFeedDeleteRequest;
 import com.cytavel.moments.business.challenge.model.api.MTMarkLikeRequest;
 import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
 import com.cytavel.moments.command.SaveImageCommand;
-import com.cytavel.moments.command.DownloadCallback;
-import com.cytavel.moments.command.ImageInfo;
+import com.cytavel.moments.command.ImageCommand.DownloadCallback;
+import com.cytavel.moments.command.ImageCommand.ImageInfo;
 import com.cytavel.moments.ubt.MTClickBtnUbtValues;
 import com.cytavel.moments.ubt.MTPageUbtValues;
 import com.cytavel.moments.util.ShareUtil;
@@ -68,7 +68,7 @@ public class FeedDetailPresenter extends AbstractPresenter implements FeedDetail
                 .buildCmd(context, new EmptyApiCallback(this) {
                     @Override
                     public void onApiSuccess() {
-                        EventBus.getDefault().d(new MTEvent.MTFeedLikeStatus(feedGuid, liked,
+                        EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feedGuid, liked,
                                 3));
 
                         if (isLikeMe) {

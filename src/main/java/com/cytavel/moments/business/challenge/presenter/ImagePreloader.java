@@ -25,7 +25,7 @@ public class ImagePreloader {
 
         if (feed != null) {
             Glide.with(context).load(feed.getCoverUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).l();
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
             position = pos;
         }
     }
@@ -53,7 +53,7 @@ public class ImagePreloader {
         if (urls != null && urls.length > 0) {
             for (int i = 0, size = urls.length; i < size; i++) {
                 Glide.with(context).load(urls[i])
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).l();
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
                 // position is set to indexes of urls, not feeds, so a later preloadAround starts
                 // from there.
                 position = i;

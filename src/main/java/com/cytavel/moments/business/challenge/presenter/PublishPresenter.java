@@ -164,7 +164,7 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                                     }
                                 }).execute();
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -77,9 +77,12 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
             request.buildCmd(context, new BaseStatusCommand<MTTopicFeedListEntity>(this, null) {
                 @Override
                 public void onApiSuccess(MTTopicFeedListEntity entity) {
-                    // Always shown as a refresh, and the first returned feed is marked read.
+                    // Always shown as a refresh, and the first returned feed, if any, is marked
+                    // read.
                     handleFeedList(true, topicGuid, entity);
-                    markFeedRead(topicGuid, entity.get(0));
+                    if (ValueUtil.isNotEmpty(entity)) {
+                        markFeedRead(topicGuid, entity.get(0));
+                    }
                 }
             }).execute();
         }
@@ -87,7 +90,7 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
 
     /**
      * An empty or null list is reported through onFailed(-1, null) instead of showing an empty
-     * list.
+     * list, and ends the load with no more pages.
      */
     private void handleFeedList(boolean refreshing, String topicGuid, List<MTFeedEntity> entitys) {
         boolean readCountConsumed = ValueUtil.isNotEmpty(entitys);
@@ -95,6 +98,7 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
             view.showFeeds(entitys, refreshing, readCountConsumed);
         } else {
             onFailed(-1, null);
+            view.loadFinish(false);
         }
     }
 
@@ -178,7 +182,7 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
                         downloadOnly = Glide
                                 .with(activity)
                                 .load(imgURL)
-                                .c(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                                .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                         downloadFile = downloadOnly.get();
 
                         File file = Environment.getExternalStoragePublicDirectory(

@@ -44,7 +44,7 @@ public class AutonymChecker implements ActivityLauncher.StopCondition {
 
   private void showVerifyingToast(Context context) {
     MidToast toast = MidToast.makeText(context, "实名认证中", 0);
-    if (toast != toast) {
+    if (toast != null) {
       toast.show();
     }
   }

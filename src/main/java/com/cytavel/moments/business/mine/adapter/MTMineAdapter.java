@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.cytavel.common.utils.DensityUtils;
-import com.cytavel.common.utils.StringUtils;
-import com.cytavel.common.utils.ScreenUtils;
+import com.cytavel.common.util.StringUtils;
+import com.cytavel.common.util.DisplayUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
@@ -43,7 +43,7 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
     private void setSingleImageLayout(ImageView imageView) {
         // Screen width minus 15dp and 5dp on each side, then two thirds of it; e.g. 1080px at 3x
         // density gives 2*(1080-120)/3 = 640px square.
-        int imageLength = 2 * (ScreenUtils.getScreenWidth(mContext)
+        int imageLength = 2 * (DisplayUtils.getScreenWidth(mContext)
                 - 2 * (DensityUtils.dp2px(mContext, 15.0F) + DensityUtils.dp2px(mContext, 5.0F))) / 3;
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(imageLength, imageLength);
         params.width = imageLength;
@@ -54,7 +54,7 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
     private void setGridImageLayout(ImageView imageView, int position) {
         // Screen width minus 15dp and 3dp on each side, split into three; e.g. 1080px at 3x
         // density gives (1080-108)/3 = 324px square.
-        int imageLength = (ScreenUtils.getScreenWidth(mContext)
+        int imageLength = (DisplayUtils.getScreenWidth(mContext)
                 - 2 * (DensityUtils.dp2px(mContext, 15.0F) + DensityUtils.dp2px(mContext, 3.0F))) / 3;
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(imageLength, imageLength);
         params.width = imageLength;
@@ -95,9 +95,9 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
 
             Glide.with(imageView.getContext())
                     .load(imageUrl)
-                    .a(R.color.mt_color_f1f1f1)
+                    .placeholder(R.color.mt_color_f1f1f1)
                     .override(imageSize, imageSize)
-                    .a()
+                    .centerCrop()
                     .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
 import com.cytavel.bundlelibrary.business.command.simple.SimpleApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
-import com.cytavel.common.utils.StringUtils;
+import com.cytavel.common.util.StringUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.business.challenge.model.api.MTFeedDeleteRequest;
 import com.cytavel.moments.business.challenge.model.api.MTMarkLikeRequest;

@@ -36,7 +36,7 @@ public class MTMsgLikedItemAdapter extends BaseQuickAdapter implements ILoadMore
 
         HeadImageUtil.loadHeadImage((ImageView) viewHolder.getView(R.id.user_avatar_iv), item.getHeadImgUrl(), -1);
         // Images are drawn with 5-unit rounded corners through the custom transform.
-        Glide.with(mContext).load(item.getFileUrl()).a().transform(new CornersTransform(mContext, 5.0F)).into((ImageView) viewHolder.getView(R.id.image));
+        Glide.with(mContext).load(item.getFileUrl()).centerCrop().transform(new CornersTransform(mContext, 5.0F)).into((ImageView) viewHolder.getView(R.id.image));
         viewHolder.addOnClickListener(R.id.user_avatar_iv);
         viewHolder.addOnClickListener(R.id.user_name_tv);
     }

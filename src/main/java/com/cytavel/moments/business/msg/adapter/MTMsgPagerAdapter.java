@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cytavel.logger.core.Logger;
+import com.cytavel.common.log.Logger;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.msg.MTMsgLikedFragment;
 import com.cytavel.moments.business.msg.MTMsgOfficialFragment;

@@ -74,7 +74,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter {
             View inflate = LayoutInflater.from(context).inflate(R.layout.mt_item_express_address, parent, false);
             return new ReceiverViewHolder(inflate);
         } else {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.mt_item_express_info, null);
+            View inflate = LayoutInflater.from(context).inflate(R.layout.mt_item_express_info, parent, false);
             return new ExpressViewHolder(inflate);
         }
     }

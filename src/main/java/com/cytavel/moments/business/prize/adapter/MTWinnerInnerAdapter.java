@@ -35,7 +35,7 @@ public class MTWinnerInnerAdapter extends RecyclerView.Adapter<MTWinnerInnerAdap
         MTWinnerEntity winner = winners.get(position);
         // A default head image is passed before into(), so a view recycled from another winner
         // does not keep that winner's avatar.
-        Glide.with(context).load(winner.getHeadImgUrl()).a(R.drawable.mt_head_default).into(holder.portraitView);
+        Glide.with(context).load(winner.getHeadImgUrl()).placeholder(R.drawable.mt_head_default).into(holder.portraitView);
         ViewUtil.setText(holder.supportView, winner.getPreferenceCount());
         holder.nameView.setText(winner.getNickName());
     }

@@ -2,7 +2,7 @@ package com.cytavel.moments.business.region.presenter;
 
 import android.content.Context;
 
-import com.cytavel.bundlelibrary.business.command.base.EmptyApiCallback;
+import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.region.contract.ShippingAddressContract;
@@ -49,7 +49,7 @@ public class ShippingAddressPresenter extends AbstractPresenter implements Shipp
         // county are dereferenced without null checks.
         saveRequest.buildCmd(context, new EmptyApiCallback(this) {
             @Override
-            public void onSuccess() {
+            public void onApiSuccess() {
                 view.hideLoading();
                 view.showSaveSuccess();
 

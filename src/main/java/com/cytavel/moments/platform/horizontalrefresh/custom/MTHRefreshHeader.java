@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.cytavel.c.c.c;
+import com.cytavel.common.utils.DensityUtils;
 import com.cytavel.moments.platform.horizontalrefresh.HRefreshCallBack;
 import com.cytavel.moments.platform.horizontalrefresh.HRefreshHeader;
 
@@ -29,7 +29,7 @@ public class MTHRefreshHeader implements HRefreshHeader {
   @Override @NonNull public View getView(ViewGroup parentView) {
     FrameLayout loadingView = new FrameLayout(parentView.getContext());
     loadingView.setLayoutParams(
-        new FrameLayout.LayoutParams(c.a(parentView.getContext(), 55.0f), -1));
+        new FrameLayout.LayoutParams(DensityUtils.dp2px(parentView.getContext(), 55.0f), -1));
     return loadingView;
   }
 

@@ -108,7 +108,7 @@ public class MTPrizeStatusEntity {
         return true;
     }
 
-    public boolean canEqual(Object other) {
+    protected boolean canEqual(Object other) {
         return other instanceof MTPrizeStatusEntity;
     }
 

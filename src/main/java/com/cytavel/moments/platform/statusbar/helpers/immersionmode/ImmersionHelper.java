@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.cytavel.core.log.Logger;
+import com.cytavel.common.log.Logger;
 import com.cytavel.moments.platform.statusbar.ImmersionMode;
 import com.cytavel.moments.platform.statusbar.barutils.BarUtils;
 import com.cytavel.moments.platform.statusbar.helpers.lightmode.AndroidMHelper;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import com.cytavel.core.log.Logger;
+import com.cytavel.common.log.Logger;
 
 /**
  * desc   : 原生Android沉浸实现

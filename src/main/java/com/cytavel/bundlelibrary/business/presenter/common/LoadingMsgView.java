@@ -1,0 +1,8 @@
+package com.cytavel.bundlelibrary.business.presenter.common;
+
+public interface LoadingMsgView extends BaseView {
+
+    void showLoading(String msg);
+
+    void hideLoading();
+}

@@ -1,0 +1,6 @@
+package com.cytavel.bundlelibrary.business.presenter.common;
+
+public interface LoadingView extends LoadingMsgView {
+
+    void showLoading();
+}

@@ -1,0 +1,4 @@
+package com.cytavel.bundlelibrary.business.presenter.common;
+
+public interface MessageView extends BaseView {
+}

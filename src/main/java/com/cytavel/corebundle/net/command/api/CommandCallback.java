@@ -1,0 +1,6 @@
+package com.cytavel.corebundle.net.command.api;
+
+public interface CommandCallback {
+
+    boolean isDestroy();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the analytics SDK's UBTEvent: the id and description of a tracked event type (what the
+// module's events name when they are logged).
+package com.cheyaoshi.ckubt.event;
+
+public class UBTEvent {
+    private final String eventId;
+    private final String desc;
+
+    public UBTEvent(String eventId, String desc) {
+        this.eventId = eventId;
+        this.desc = desc;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    @Override
+    public String toString() {
+        return eventId + "(" + desc + ")";
+    }
+}
