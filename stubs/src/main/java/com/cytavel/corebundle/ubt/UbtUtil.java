@@ -11,7 +11,7 @@ import org.codehaus.jackson.map.SerializationConfig;
 import java.io.IOException;
 
 /**
- * Analytics entry: logs each event (its id and its values as JSON) under the tag "ubt". The other
+ * Stand-in for the analytics (UBT) uploader: logs each event (its id and its values as JSON) under the tag "ubt". The other
  * method names are the ones the screens use for the same call.
  */
 public class UbtUtil {
