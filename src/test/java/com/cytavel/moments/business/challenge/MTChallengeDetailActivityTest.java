@@ -6,7 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
+import com.cytavel.corebundle.net.command.base.NetCallback;
+import com.cytavel.corebundle.net.model.api.ApiRequest;
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 import com.cytavel.moments.business.challenge.model.api.MTChallengeDetailListRequest;
@@ -21,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,27 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         System.clearProperty("moments.user.id");
         System.clearProperty("moments.user.name");
         System.clearProperty("moments.cert.status");
+    }
+
+    /** Sends a request through the app's net layer and answers the server's data (fails on an error answer). */
+    static <T> T call(ApiRequest<T> request) throws Exception {
+        final Object[] out = {null, null};
+        request.buildCmd(RuntimeEnvironment.getApplication(), new NetCallback<T>() {
+            public void onSuccess(T data) {
+                out[0] = data;
+                out[1] = true;
+            }
+
+            public void onFailed(int code, String msg) {
+                out[1] = msg;
+            }
+
+            public void onCanceled() {
+            }
+        }).execute();
+        waitFor(() -> out[1] != null);
+        assertEquals(true, out[1]);
+        return (T) out[0];
     }
 
     static MTChallengeDetailActivity open(String topicGuid) {
@@ -88,14 +111,7 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         activity.mRefreshLayout.autoRefresh();
         waitFor(() -> "f2001 f2002".equals(guids(fragment)));
         // a feed deleted meanwhile does not shift the next page of the list being paged
-        final boolean[] deleted = {false};
-        new MTFeedDeleteRequest().setFeedGuid("f2002").buildCmd(activity, new EmptyApiCallback(null) {
-            @Override
-            public void onApiSuccess() {
-                deleted[0] = true;
-            }
-        }).execute();
-        waitFor(() -> deleted[0]);
+        call(new MTFeedDeleteRequest().setFeedGuid("f2002"));
         SmartRefreshLayout ptr = fragment.getView().findViewById(R.id.ptrRefreshLayout);
         ptr.autoLoadMore();
         waitFor(() -> "f2001 f2002 f2003 f2004".equals(guids(fragment)));
@@ -119,9 +135,10 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         final MTChallengeDetailActivity banned = open("t1001");
         settle();
         banned.takepartinTv.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message_tv) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().length() > 0);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains("解禁时间：20"));
         settle();
         assertNull(shadowOf(banned).getNextStartedActivity());
     }

@@ -1,0 +1,82 @@
+package com.cytavel.moments.business.challenge;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytavel.moments.R;
+import com.cytavel.moments.ServerTestBase;
+import com.cytavel.moments.business.challenge.model.api.MTDynamicDetailRequest;
+import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MTChallengeBrowseActivityTest extends ServerTestBase {
+
+    static MTFeedEntity serverFeed(android.content.Context context, String guid) throws Exception {
+        return MTChallengeDetailActivityTest.call(new MTDynamicDetailRequest().setFeedGuid(guid));
+    }
+
+    static String guids(MTChallengeBrowseFragment fragment) {
+        StringBuilder b = new StringBuilder();
+        for (MTFeedEntity f : fragment.feeds) b.append(f.getGuid()).append(' ');
+        return b.toString().trim();
+    }
+
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    @Test
+    public void browsesChosenFeedsThenMoreAndLikesEverywhere() throws Exception {
+        // the detail screen is open below, with its hot list
+        final MTChallengeDetailActivity detail = MTChallengeDetailActivityTest.open("t1001");
+        final MTChallengeDetailFragment hot = MTChallengeDetailActivityTest.tab(detail, 0);
+        waitFor(() -> hot.adapter.getData().size() == 5);
+        final MTFeedEntity hotF2001 = (MTFeedEntity) hot.adapter.getData().get(1);
+        assertEquals("f2001", hotF2001.getGuid());
+
+        Intent intent = new Intent().putExtra("topicId", "t1001").putExtra("topic_main_title", "晒出你的骑行路线")
+                .putExtra("FEED_GUID_LIST", new String[]{"f2001", "f2002"}).putExtra("FEED_ID", "f2001");
+        MTChallengeBrowseActivity activity = Robolectric.buildActivity(MTChallengeBrowseActivity.class, intent).setup().get();
+        final MTChallengeBrowseFragment fragment = (MTChallengeBrowseFragment) activity.adapter.getItem(0);
+        waitFor(() -> "f2001 f2002".equals(guids(fragment)));
+        waitFor(() -> fragment.feeds.get(0).isRead());
+        assertTrue(serverFeed(activity, "f2001").isRead());
+
+        SmartRefreshLayout ptr = fragment.getView().findViewById(R.id.ptrRefreshLayout);
+        ptr.autoLoadMore();
+        waitFor(() -> "f2001 f2002 f2003 f2004 f2005".equals(guids(fragment)));
+
+        // f2001: 3 likes, one of them the user's; unlike, then like again
+        RecyclerView pager = fragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> pager.getChildCount() > 0);
+        final View page = pager.getChildAt(0);
+        assertEquals("3", ((TextView) page.findViewById(R.id.like_count_tv)).getText().toString());
+        click(page.findViewById(R.id.like_iv));
+        waitFor(() -> "2".equals(((TextView) pager.getChildAt(0).findViewById(R.id.like_count_tv)).getText().toString()));
+        assertEquals(2, serverFeed(activity, "f2001").getPreferenceCount());
+        assertEquals(2, hotF2001.getPreferenceCount());
+        click(pager.getChildAt(0).findViewById(R.id.like_iv));
+        waitFor(() -> "3".equals(((TextView) pager.getChildAt(0).findViewById(R.id.like_count_tv)).getText().toString()));
+        MTFeedEntity now = serverFeed(activity, "f2001");
+        assertEquals(3, now.getPreferenceCount());
+        assertTrue(now.liked());
+        assertEquals(3, hotF2001.getPreferenceCount());
+
+        // swipe left: the sender's profile
+        activity.viewPager.setCurrentItem(1);
+        waitFor(() -> "小雨".equals(((TextView) activity.adapter.getItem(1).getView().findViewById(R.id.user_name_tv)).getText().toString()));
+    }
+}
