@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -74,6 +75,12 @@ public class MTChallengeBrowseActivityTest extends ServerTestBase {
         assertEquals(3, now.getPreferenceCount());
         assertTrue(now.liked());
         assertEquals(3, hotF2001.getPreferenceCount());
+
+        // long press on the picture saves it
+        pager.getChildAt(0).findViewById(R.id.cover_iv).performLongClick();
+        MTDynamicDetailActivityTest.inTopWindow(R.id.delete_tv).performClick();
+        waitFor(() -> "图片已保存到相册hello文件夹".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, MTDynamicDetailActivityTest.savedPictures().length);
 
         // swipe left: the sender's profile
         activity.viewPager.setCurrentItem(1);
