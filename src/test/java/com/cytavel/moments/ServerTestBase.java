@@ -1,6 +1,7 @@
 package com.cytavel.moments;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubs.api.ApiServer;
@@ -26,13 +28,21 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new ApiServer();
         System.setProperty("moments.api.url", server.start(0));
-        EventBus.getDefault().removeAllStickyEvents();
+        // screens left by earlier tests in this JVM must not hear this test's events and broadcasts
+        reset(EventBus.class, "defaultInstance");
+        reset(LocalBroadcastManager.class, "mInstance");
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("moments.api.url");
+    }
+
+    private static void reset(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers come from worker threads). */
