@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cytavel.corebundle.net.command.base.NetCallback;
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
+import com.cytavel.moments.business.prize.MTPrizeDetailActivityTest;
 import com.cytavel.moments.business.challenge.model.api.MTFeedDeleteRequest;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.platform.CommonActivity;
@@ -62,13 +63,7 @@ public class MTMineFragmentTest extends ServerTestBase {
     }
 
     static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        return MTPrizeDetailActivityTest.texts(v);
     }
 
     /** The feed row whose text holds the given content. */

@@ -40,7 +40,8 @@ public class MTPrizeDetailActivityTest extends ServerTestBase {
         return c.get();
     }
 
-    static String texts(View v) {
+    /** The texts of the visible views under v, in order, each followed by "|". */
+    public static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder sb = new StringBuilder();
@@ -50,12 +51,12 @@ public class MTPrizeDetailActivityTest extends ServerTestBase {
         return sb.toString();
     }
 
-    static String shown(android.app.Activity a) {
+    public static String shown(android.app.Activity a) {
         return shown(a.getWindow().getDecorView());
     }
 
     /** The texts a view shows, laid out on a tall screen. */
-    static String shown(View root) {
+    public static String shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 320, 3000);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.cytavel.corebundle.net.command.base.NetCallback;
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
+import com.cytavel.moments.business.main.MTMainActivity;
+import com.cytavel.moments.business.prize.MTPrizeDetailActivityTest;
 import com.cytavel.moments.business.prize.model.api.MTPrizeDetailRequest;
 import com.cytavel.moments.business.prize.model.entity.MTPrizeDetailEntity;
 
@@ -85,6 +87,12 @@ public class MTEditShippingAddressActivityTest extends ServerTestBase {
 
     @Test
     public void pickedRegionAndFormSaveAndComeBackFilled() throws Exception {
+        // the messages' prize list behind the form
+        ActivityController<MTMainActivity> main = Robolectric.buildActivity(MTMainActivity.class,
+                new Intent().putExtra("position", 1).putExtra("msg_type", "2")).setup();
+        screens.add(main);
+        final View prizes = main.get().findViewById(R.id.content_vp);
+        waitFor(() -> MTPrizeDetailActivityTest.shown(prizes).contains("|领取|定制保温杯|"));
         MTEditShippingAddressActivity a = open();
         fill(a, "安安", "13900001111");
         a.findViewById(R.id.region_tv).performClick();
@@ -97,6 +105,7 @@ public class MTEditShippingAddressActivityTest extends ServerTestBase {
         waitFor(a::isFinishing);
         assertEquals("提交成功，奖品将尽快寄出", ShadowToast.getTextOfLatestToast());
 
+        assertTrue(MTPrizeDetailActivityTest.shown(prizes).contains("|已领取|定制保温杯|"));
         MTPrizeDetailEntity saved = award();
         assertEquals(1, saved.getReceiveStatus());
         assertEquals("安安", saved.getReceiveName());
