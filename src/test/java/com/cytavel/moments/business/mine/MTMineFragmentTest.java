@@ -2,6 +2,7 @@ package com.cytavel.moments.business.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 import com.cytavel.moments.business.prize.MTPrizeDetailActivityTest;
 import com.cytavel.moments.business.challenge.model.api.MTFeedDeleteRequest;
+import com.cytavel.moments.business.challenge.MTChallengeBrowseActivity;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.platform.CommonActivity;
 
@@ -168,7 +170,7 @@ public class MTMineFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void anotherUsersProfileInCommonActivity() throws Exception {
+    public void anotherUsersProfileFromALikeRowOrFromBrowse() throws Exception {
         Intent intent = new Intent().putExtra("isOwner", false).putExtra("query_user_id", "u1002");
         final RecyclerView rv = open(CommonActivity.class, intent);
         waitFor(() -> row(rv, "沿着西湖骑了一圈") != null && texts(rv.getChildAt(0)).startsWith("小雨|"));
@@ -177,5 +179,15 @@ public class MTMineFragmentTest extends ServerTestBase {
         assertFalse(all, all.contains("断桥到苏堤"));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.edit_info_tv).getVisibility());
         assertEquals(View.INVISIBLE, row(rv, "沿着西湖骑了一圈").findViewById(R.id.more_iv).getVisibility());
+
+        // browse: swiping left from a feed shows its sender
+        Bundle args = new Bundle();
+        args.putString("topicId", "t1001");
+        args.putStringArray("FEED_GUID_LIST", new String[]{"f2003", "f2001"});
+        args.putString("FEED_ID", "f2003");
+        final RecyclerView sender = open(MTChallengeBrowseActivity.class, new Intent().putExtras(args));
+        settle();
+        ((MTChallengeBrowseActivity) activity).setCurrentPage(1);
+        waitFor(() -> row(sender, "第一次骑这么远") != null && texts(sender.getChildAt(0)).startsWith("木木|"));
     }
 }
