@@ -203,6 +203,7 @@ public class MTMsgFragmentTest extends ServerTestBase {
         waitFor(() -> texts(list(prizes)).contains("领取|30天骑行卡|"));
         list(prizes).getChildAt(0).findViewById(R.id.action).performClick();
         waitFor(() -> texts(list(prizes)).contains("已领取|30天骑行卡|"));
+        assertEquals("领取成功，优惠券已放入你的卡券包", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         final AtomicReference<MTPrizeDetailEntity> detail = new AtomicReference<>();
         new MTPrizeDetailRequest().setAwardRecordGuid("ar5001").buildCmd(activity, new NetCallback<MTPrizeDetailEntity>() {
             public void onSuccess(MTPrizeDetailEntity data) { detail.set(data); }
