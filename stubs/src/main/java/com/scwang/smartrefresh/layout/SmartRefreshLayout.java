@@ -365,14 +365,4 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
-
-    @Override
-    public boolean isRefreshing() {
-        return state == REFRESHING;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == LOADING;
-    }
 }

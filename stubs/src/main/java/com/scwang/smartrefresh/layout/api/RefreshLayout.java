@@ -29,8 +29,4 @@ public interface RefreshLayout {
 
     /** Starts a load-more (shortly after, on the main thread); false when one cannot start now. */
     boolean autoLoadMore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }
