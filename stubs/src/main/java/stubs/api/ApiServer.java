@@ -333,7 +333,6 @@ public class ApiServer {
         o.put("feedContent", f.content);
         o.put("feedGuid", f.guid);
         o.put("index", f.index);
-        o.put("vorder", -1);
         o.put("read", set(reads, me.userId).contains(f.guid));
         return o;
     }
@@ -782,7 +781,6 @@ public class ApiServer {
         o.put("trackCompany", a.trackCompany);
         o.put("trackNumber", a.trackNumber);
         o.put("awardExplain", p.awardExplain);
-        o.put("type", 0);
         return o;
     }
 

@@ -20,8 +20,4 @@ public class WebUtils {
         }
         context.startActivity(intent);
     }
-
-    public static void openWeb(Context context, String url) {
-        openUrl(context, url);
-    }
 }

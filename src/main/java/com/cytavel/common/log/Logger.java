@@ -11,16 +11,8 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void print(String tag, String msg) {
-        log(tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
     }
 
     public static void e(String tag, String msg) {

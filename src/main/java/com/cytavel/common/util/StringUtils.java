@@ -1,7 +1,6 @@
 package com.cytavel.common.util;
 
 import java.util.Collection;
-import java.util.List;
 
 public class StringUtils {
 
@@ -19,10 +18,6 @@ public class StringUtils {
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
-    }
-
-    public static boolean isEmptyList(List<?> list) {
-        return isEmpty(list);
     }
 
     public static String toSafeString(String str) {

@@ -5,7 +5,7 @@ import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.moments.platform.loadmore.IResponseStatus;
 
 /**
- * Adds load-state reporting to an ApiCommand; responseStatus may be null.
+ * Adds load-state reporting to an ApiCallback; responseStatus may be null.
  */
 public abstract class BaseStatusCommand<Data> extends ApiCallback<Data> {
 

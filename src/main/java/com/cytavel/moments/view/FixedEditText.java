@@ -9,9 +9,10 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+
+import com.cytavel.moments.business.challenge.adapter.TextWatcherAdapter;
 
 /**
  * EditText with a fixed, coloured prefix (e.g. "#topic# ") that cannot be deleted; the user types
@@ -25,15 +26,7 @@ public class FixedEditText extends AppCompatEditText {
 
     public FixedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The cursor stays behind the prefix, so only a backspace there can cut it: the

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class MTFragmentTabHost extends FragmentTabHost {
 
-    public MTFragmentTabHost(Context context) {
-        super(context);
-    }
-
     public MTFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

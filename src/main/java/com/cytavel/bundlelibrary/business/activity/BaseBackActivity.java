@@ -1,19 +1,13 @@
 package com.cytavel.bundlelibrary.business.activity;
 
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
@@ -34,8 +28,7 @@ public abstract class BaseBackActivity extends AppCompatActivity
 
     protected TopBar topBar;
     private BasePresenter presenter;
-    private Dialog loadingDialog;
-    private TextView loadingText;
+    private ProgressDialog loadingDialog;
 
     @LayoutRes
     protected abstract int getContentView();
@@ -99,30 +92,15 @@ public abstract class BaseBackActivity extends AppCompatActivity
 
     @Override
     public void showLoading(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         if (loadingDialog == null) {
-            LinearLayout box = new LinearLayout(this);
-            box.setOrientation(LinearLayout.VERTICAL);
-            box.setGravity(Gravity.CENTER);
-            int pad = (int) (20 * getResources().getDisplayMetrics().density);
-            box.setPadding(pad, pad, pad, pad);
-            box.setBackgroundColor(0xCC000000);
-            box.addView(new ProgressBar(this));
-            loadingText = new TextView(this);
-            loadingText.setTextColor(Color.WHITE);
-            box.addView(loadingText);
-            loadingDialog = new Dialog(this);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setContentView(box);
+            loadingDialog = new ProgressDialog(this);
             loadingDialog.setCancelable(false);
-            if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
         }
-        loadingText.setText(msg);
-        loadingText.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-        if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        loadingDialog.setMessage(msg);
+        loadingDialog.show();
     }
 
     @Override

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
 import com.cytavel.bundlelibrary.business.view.TopBar;
-import com.cytavel.bundlelibrary.util.WebStarter;
+import com.cytavel.bundlelibrary.util.WebUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.challenge.adapter.ChallengeDetailPagerAdapter;
@@ -180,7 +180,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                             UbtUtil.track(textView.getContext().getApplicationContext(),
                                     MTClickBtnUbtValues.CLICK_DETAIL_RULE
                                         .setAddition("\u6d3b\u52a8ID", topicGuid));
-                            WebStarter.openUrl(MTChallengeDetailActivity.this, info.getRuleUrl());
+                            WebUtils.openUrl(MTChallengeDetailActivity.this, info.getRuleUrl());
                         }
 
                         @Override

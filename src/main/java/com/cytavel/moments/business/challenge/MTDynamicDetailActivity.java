@@ -30,7 +30,7 @@ import java.util.List;
  * 动态详情：显示一条动态，点赞/取消点赞，删除自己的动态，分享，长按图片保存
  */
 public class MTDynamicDetailActivity extends MTBaseActivity implements FeedDetailContract.FeedDetailView,
-        View.OnClickListener, TopBar.OnLeftActionClickListener {
+        View.OnClickListener {
 
     FeedDetailContract presenter;
     MTFeedEntity feed;
@@ -60,7 +60,6 @@ public class MTDynamicDetailActivity extends MTBaseActivity implements FeedDetai
         super.init();
         TopBar topBar = (TopBar) findViewById(R.id.top_bar);
         topBar.setTitle(getString(R.string.mt_dynamic_detail_title));
-        topBar.setOnLeftClickListener(this);
 
         avatarIv = (ImageView) findViewById(R.id.user_avatar_iv);
         userNameTv = (TextView) findViewById(R.id.user_name_tv);
@@ -162,10 +161,5 @@ public class MTDynamicDetailActivity extends MTBaseActivity implements FeedDetai
                 })
                 .setDeleteText(R.string.mt_dynamic_detail_save_pic, R.color.mt_color_0078FF)
                 .show();
-    }
-
-    @Override
-    public void onAction() {
-        finish();
     }
 }

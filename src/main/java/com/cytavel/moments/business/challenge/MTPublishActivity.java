@@ -217,7 +217,7 @@ public class MTPublishActivity extends BaseBackActivity implements PublishContra
         ruleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebUtils.openWeb(MTPublishActivity.this,
+                WebUtils.openUrl(MTPublishActivity.this,
                     "http://m.publisher.example/ebike-h5/latest/article.html?guid=a5678e67d2c7449e8f1e74ed08ea90c8");
             }
         });

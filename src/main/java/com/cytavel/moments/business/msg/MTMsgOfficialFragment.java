@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cytavel.bundlelibrary.util.LinkUtils;
+import com.cytavel.bundlelibrary.util.WebUtils;
 import com.cytavel.common.utils.DensityUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
 import com.cytavel.moments.R;
@@ -110,7 +110,7 @@ public class MTMsgOfficialFragment extends BaseLoadMoreFragment<RecyclerView>
         // A link opens only when the notice carries a non-empty URL.
         if (officialEntity != null
                 && !TextUtils.isEmpty(officialEntity.getLinkUrl())) {
-            LinkUtils.openLink(mActivity, officialEntity.getLinkUrl());
+            WebUtils.openUrl(mActivity, officialEntity.getLinkUrl());
         }
 
     }

@@ -143,7 +143,7 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPrizeReceive(MTPrizeStatusEntity statusEntity) {
-        Logger.print("event", "== onEventPrizeReceive(); msg");
+        Logger.log("event", "== onEventPrizeReceive(); msg");
         if (statusEntity != null
                 && !TextUtils.isEmpty(statusEntity.getAwardRecordGuid())
                 && prizeAdapter != null) {

@@ -233,7 +233,7 @@ public class MTPictureSelectorActivity extends PictureBaseActivity implements Vi
                     .load(new File(media.getPath()))
                     .centerCrop()
                     .override(width, height)
-                    .placeholder(R.color.mt_picker_placeholder)
+                    .placeholder(R.color.mt_color_d7dce1)
                     .into(holder.photoIv);
             holder.checkTv.setOnClickListener(new View.OnClickListener() {
                 @Override

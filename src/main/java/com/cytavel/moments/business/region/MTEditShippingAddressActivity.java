@@ -36,7 +36,6 @@ import java.util.List;
  * 编辑实物奖品的收货地址：收货人、电话、省市县和详细地址，保存后通知奖品已领取
  */
 public class MTEditShippingAddressActivity extends MTBaseActivity implements View.OnClickListener,
-                                                                              TopBar.OnLeftActionClickListener,
                                                                               ShippingAddressContract.View2,
                                                                               RegionListContract.View2 {
 
@@ -67,6 +66,11 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
      */
     private MTRegion pickingProvince;
     private MTRegion pickingCity;
+
+    /**
+     * 最后请求的一级（以其标题表示）
+     */
+    private int askedLevel;
 
     /**
      * 启动
@@ -100,7 +104,6 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
         RecyclerView regionList = (RecyclerView) findViewById(R.id.region_rv);
 
         topBar.setTitle(getString(R.string.mt_shipping_address_title));
-        topBar.setOnLeftClickListener(this);
         ViewUtil.setOnClickListener(this, regionView, findViewById(R.id.submit_tv),
                 findViewById(R.id.region_mask), findViewById(R.id.region_cancel_tv));
 
@@ -130,10 +133,12 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
         switch (region.getType()) {
             case MTRegion.TYPE_PROVINCE:
                 pickingProvince = region;
+                askedLevel = R.string.mt_region_select_city;
                 regionPresenter.loadCities(region.getCode());
                 break;
             case MTRegion.TYPE_CITY:
                 pickingCity = region;
+                askedLevel = R.string.mt_region_select_county;
                 regionPresenter.loadCounties(region.getCode());
                 break;
             case MTRegion.TYPE_COUNTY:
@@ -151,10 +156,10 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
     }
 
     /**
-     * 选择面板已关闭时，迟到的列表不再显示
+     * 选择面板已关闭、或已改为请求另一级时，迟到的列表不再显示
      */
     private void showRegions(int titleRes, List<? extends MTRegion> regions) {
-        if (regionPanel.getVisibility() != View.VISIBLE) {
+        if (regionPanel.getVisibility() != View.VISIBLE || titleRes != askedLevel) {
             return;
         }
         regionTitleView.setText(titleRes);
@@ -204,6 +209,7 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
 
         if (R.id.region_tv == id) {
             regionPanel.setVisibility(View.VISIBLE);
+            askedLevel = R.string.mt_region_select_province;
             regionPresenter.loadProvinces();
         } else if (R.id.region_mask == id || R.id.region_cancel_tv == id) {
             regionPanel.setVisibility(View.GONE);
@@ -214,11 +220,6 @@ public class MTEditShippingAddressActivity extends MTBaseActivity implements Vie
                     province, city, county,
                     TextValidator.getTrimmedText(addressView));
         }
-    }
-
-    @Override
-    public void onAction() {
-        finish();
     }
 
     @Override

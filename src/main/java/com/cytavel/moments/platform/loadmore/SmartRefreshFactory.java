@@ -18,7 +18,8 @@ public class SmartRefreshFactory implements ILoadMoreLayoutFactory {
     return mRefreshLayout;
   }
 
-  @Override public void initView(View view, OnLoadMoreListener loadMoreListener, OnRefreshListener refreshListener) {
+  @Override public void initView(View view, OnLoadMoreListener loadMoreListener,
+      OnRefreshListener refreshListener) {
 
     // A null view leaves mRefreshLayout null, and loadFinish then does nothing.
     if (view != null) {

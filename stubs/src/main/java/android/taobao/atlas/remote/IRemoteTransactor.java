@@ -7,6 +7,5 @@ public interface IRemoteTransactor {
     Bundle call(String commandName, Bundle args, IResponse callback);
 
     interface IResponse {
-        void OnResponse(Bundle bundle);
     }
 }

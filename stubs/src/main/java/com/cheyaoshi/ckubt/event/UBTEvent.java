@@ -11,14 +11,6 @@ public class UBTEvent {
         this.desc = desc;
     }
 
-    public String getEventId() {
-        return eventId;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
     @Override
     public String toString() {
         return eventId + "(" + desc + ")";

@@ -1,3 +1,5 @@
+// Stand-in for the analytics (UBT) uploader: logs each event (its id and its values as JSON) under the tag "ubt".
+// The other method names are the ones the screens use for the same call.
 package com.cytavel.corebundle.ubt;
 
 import android.content.Context;
@@ -10,10 +12,6 @@ import org.codehaus.jackson.map.SerializationConfig;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the analytics (UBT) uploader: logs each event (its id and its values as JSON) under the tag "ubt". The other
- * method names are the ones the screens use for the same call.
- */
 public class UbtUtil {
 
     private static final ObjectMapper MAPPER = new ObjectMapper()

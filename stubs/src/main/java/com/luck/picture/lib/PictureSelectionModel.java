@@ -16,10 +16,9 @@ public class PictureSelectionModel {
     private final PictureSelectionConfig selectionConfig;
     private final PictureSelector selector;
 
-    PictureSelectionModel(PictureSelector selector, int mimeType) {
+    PictureSelectionModel(PictureSelector selector) {
         this.selector = selector;
         selectionConfig = PictureSelectionConfig.getCleanInstance();
-        selectionConfig.mimeType = mimeType;
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {

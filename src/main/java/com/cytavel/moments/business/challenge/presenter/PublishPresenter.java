@@ -179,7 +179,7 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
             TextValidator.failIf(!NetworkUtil.isNetworkConnected(context),
                     getString(R.string.mt_publish_toast_net));
             TextValidator.failIf(!showedRule, getString(R.string.mt_publish_toast_rule));
-            TextValidator.failIf(StringUtils.isEmptyList(localMedias), getString(R.string.mt_publish_toast_photo));
+            TextValidator.failIf(StringUtils.isEmpty(localMedias), getString(R.string.mt_publish_toast_photo));
 
             view.showLoading("发布中...");
             // An empty content skips the sensitive-word check.

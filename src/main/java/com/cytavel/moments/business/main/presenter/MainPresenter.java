@@ -12,10 +12,6 @@ import org.greenrobot.eventbus.EventBus;
 public class MainPresenter extends AbstractPresenter implements MainContract {
 
     private MainTabView view;
-    /**
-     * The tab the user is on.
-     */
-    private String currentTab;
 
     public MainPresenter(Context context, MainTabView view) {
         super(context, view);
@@ -24,7 +20,6 @@ public class MainPresenter extends AbstractPresenter implements MainContract {
 
     @Override
     public void setCurrentTab(String tabId) {
-        this.currentTab = tabId;
     }
 
     /**

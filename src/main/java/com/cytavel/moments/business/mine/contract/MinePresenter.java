@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cytavel.bundlelibrary.business.command.ApiCallback;
-import com.cytavel.bundlelibrary.business.command.simple.SimpleApiCallback;
+import com.cytavel.bundlelibrary.business.command.callback.EmptyApiCallback;
 import com.cytavel.bundlelibrary.business.presenter.impl.AbstractPresenter;
 import com.cytavel.common.util.StringUtils;
 import com.cytavel.corebundle.ubt.UbtUtil;
@@ -131,10 +131,10 @@ public class MinePresenter extends AbstractPresenter implements MineContract {
     public void deleteFeed(String feedGuid, final int position) {
         new MTFeedDeleteRequest()
                 .setFeedGuid(feedGuid)
-                .buildCmd(context, new SimpleApiCallback(this) {
+                .buildCmd(context, new EmptyApiCallback(this) {
 
                     @Override
-                    public void onSuccess() {
+                    public void onApiSuccess() {
                         view.removeFeed(position);
                     }
                 }).execute();
@@ -147,10 +147,10 @@ public class MinePresenter extends AbstractPresenter implements MineContract {
         // The request carries the new state, which is the opposite of the prior selected state.
         new MTMarkLikeRequest(!selected) //selected 点赞，请求状态传反向数值
                 .setFeedGuid(feedGuid)
-                .buildCmd(context, new SimpleApiCallback(this) {
+                .buildCmd(context, new EmptyApiCallback(this) {
 
                     @Override
-                    public void onSuccess() {
+                    public void onApiSuccess() {
                         // pageId 4 lets MTMineFragment skip its own echo while other pages update
                         // their copies.
                         EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feedGuid, selected, 4));

@@ -57,7 +57,7 @@ public class MTMsgPagerAdapter extends IndicatorViewPager.IndicatorFragmentPager
 
     @Override
     public Fragment getFragmentForPage(int position) {
-        Logger.debug("mtmsg", "getFragmentForPage(); position:" + position);
+        Logger.d("mtmsg", "getFragmentForPage(); position:" + position);
         Fragment fragment = null;
         switch (position) {
             case 0:

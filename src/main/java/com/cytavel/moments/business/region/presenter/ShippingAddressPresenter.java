@@ -29,7 +29,7 @@ public class ShippingAddressPresenter extends AbstractPresenter implements Shipp
      * 提交保存请求
      */
     private void submitRequest(String awardRecordGuid, String receiveName, String receivePhone, MTRegion province, MTRegion city, MTRegion county, String receiveAddress) {
-        // The loading indicator is hidden only in onSuccess here; on failure, hiding it is left to
+        // The loading indicator is hidden only in onApiSuccess here; on failure, hiding it is left to
         // EmptyApiCallback.
         view.showLoading("小哈正在提交，请稍等...");
 

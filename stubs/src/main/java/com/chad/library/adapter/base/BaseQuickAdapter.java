@@ -47,11 +47,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    public void setNewData(@Nullable List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
     /** Appends to the backing list. */
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);

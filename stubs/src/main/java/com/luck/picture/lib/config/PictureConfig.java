@@ -9,7 +9,5 @@ public final class PictureConfig {
     public static final String EXTRA_POSITION = "position";
 
     // RxBus EventEntity.what codes
-    public static final int CLOSE_PREVIEW_FLAG = 2770;
-    public static final int PREVIEW_DATA_FLAG = 2771;
     public static final int UPDATE_FLAG = 2774;
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelectionConfig {
-    public int mimeType = PictureConfig.TYPE_IMAGE;
     public int maxSelectNum = 9;
     public int minSelectNum;
     public boolean enablePreview = true;

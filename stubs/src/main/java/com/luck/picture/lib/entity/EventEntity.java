@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x's EventEntity: the RxBus event between the picker and its preview
-// (what = a PictureConfig flag, the selection, the current page).
+// (what = a PictureConfig flag, and the selection).
 package com.luck.picture.lib.entity;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 
 public class EventEntity {
     public int what;
-    public int position;
     public List<LocalMedia> medias = new ArrayList<>();
 
     public EventEntity(int what, List<LocalMedia> medias) {
@@ -17,6 +16,5 @@ public class EventEntity {
 
     public EventEntity(int what, List<LocalMedia> medias, int position) {
         this(what, medias);
-        this.position = position;
     }
 }

@@ -7,18 +7,14 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
-    private long duration;
     private int mimeType;
-    private String pictureType;
     private boolean compressed;
     private boolean isChecked;
     private int num;
 
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
-        this.duration = duration;
         this.mimeType = mimeType;
-        this.pictureType = pictureType;
     }
 
     public String getPath() {
