@@ -39,6 +39,12 @@ public class MTChallengeBrowseActivityTest extends ServerTestBase {
         view.performClick();
     }
 
+    /** The next screen started: its class's simple name and the given extra. */
+    static String started(MTChallengeBrowseActivity activity, String extra) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? "none" : next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra(extra);
+    }
+
     @Test
     public void browsesChosenFeedsThenMoreAndLikesEverywhere() throws Exception {
         // the detail screen is open below, with its hot list
@@ -75,6 +81,16 @@ public class MTChallengeBrowseActivityTest extends ServerTestBase {
         assertEquals(3, now.getPreferenceCount());
         assertTrue(now.liked());
         assertEquals(3, hotF2001.getPreferenceCount());
+
+        // the topic chip opens the challenge, the text the feed, participate the publish screen
+        View shown = pager.getChildAt(0);
+        shown.findViewById(R.id.topic_ll).performClick();
+        assertEquals("MTChallengeDetailActivity t1001", started(activity, "topicGuid"));
+        shown.findViewById(R.id.slogon_tv).performClick();
+        assertEquals("MTDynamicDetailActivity f2001", started(activity, "feedGuid"));
+        click(shown.findViewById(R.id.participate_iv));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("MTPublishActivity t1001", started(activity, "key_topic_id"));
 
         // long press on the picture saves it
         pager.getChildAt(0).findViewById(R.id.cover_iv).performLongClick();

@@ -16,7 +16,6 @@ import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
 import com.cytavel.moments.business.challenge.presenter.ChallengeFeedPresenter;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.business.prize.MTWinnerActivity;
-import com.cytavel.moments.view.MTFragmentTabHost;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -158,8 +157,8 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
 
         activity.findViewById(R.id.note_root).performClick();
         Intent main = shadowOf(activity).getNextStartedActivity();
-        MTMainActivity prizes = Robolectric.buildActivity(MTMainActivity.class, main).setup().get();
-        assertEquals(1, ((MTFragmentTabHost) prizes.findViewById(R.id.tabhost)).getCurrentTab());
+        assertEquals(MTMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("position", 0));
         assertEquals("2", main.getStringExtra("msg_type"));
     }
 }

@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 import com.cytavel.moments.business.challenge.model.api.MTChallengeListRequest;
+import com.cytavel.moments.business.challenge.model.api.MTUserRequest;
 import com.cytavel.moments.business.challenge.model.entity.MTChallengeItemInfo;
 import com.cytavel.moments.business.challenge.presenter.ChallengeListPresenter;
 import com.cytavel.moments.business.main.MTMainActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,12 @@ public class MTChallengeFragmentTest extends ServerTestBase {
         StringBuilder b = new StringBuilder();
         for (Object o : fragment.adapter.getData()) b.append(((MTChallengeItemInfo) o).getTopicGuid()).append(' ');
         return b.toString().trim();
+    }
+
+    @After
+    public void signInDefault() {
+        System.clearProperty("moments.user.id");
+        System.clearProperty("moments.user.name");
     }
 
     @Test
@@ -68,6 +76,13 @@ public class MTChallengeFragmentTest extends ServerTestBase {
         assertEquals(MTChallengeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t1001", detail.getStringExtra("topicGuid"));
         assertEquals("5", detail.getStringExtra("partakeCount"));
+
+        // the start binds the signed-in user: one the server did not know is known to it afterwards
+        System.setProperty("moments.user.id", "u1099");
+        System.setProperty("moments.user.name", "newbie");
+        Robolectric.buildActivity(MTMainActivity.class).setup();
+        settle();
+        assertEquals("newbie", MTChallengeDetailActivityTest.call(new MTUserRequest()).getNickName());
     }
 
     @Test

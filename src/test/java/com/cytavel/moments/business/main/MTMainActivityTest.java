@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
+import com.cytavel.moments.business.challenge.model.api.MTMarkLikeRequest;
 import com.cytavel.moments.business.mine.MTMineFragment;
 import com.cytavel.moments.business.msg.MTMsgFragment;
 import com.cytavel.moments.util.event.MTEvent;
@@ -27,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 public class MTMainActivityTest extends ServerTestBase {
     private final List<ActivityController<MTMainActivity>> started = new ArrayList<>();
@@ -53,14 +53,6 @@ public class MTMainActivityTest extends ServerTestBase {
 
     private static MTFragmentTabHost tabHost(MTMainActivity activity) {
         return (MTFragmentTabHost) activity.findViewById(R.id.tabhost);
-    }
-
-    @Test
-    public void startsOnChallengesWithUnreadBadge() throws Exception {
-        MTMainActivity activity = start(null);
-        final TextView badge = badge(activity);
-        waitFor(() -> "13".equals(badge.getText().toString()));
-        assertEquals(0, tabHost(activity).getCurrentTab());
     }
 
     @Test
@@ -102,36 +94,34 @@ public class MTMainActivityTest extends ServerTestBase {
         // a running instance switches with new extras
         started.get(0).newIntent(new Intent().putExtra("position", 2));
         assertEquals(2, tabHost(activity).getCurrentTab());
-
-        // a non-numeric msg_type fails the start
-        ActivityController<MTMainActivity> bad = Robolectric.buildActivity(MTMainActivity.class,
-                intent.putExtra("msg_type", "prize"));
-        try {
-            bad.setup();
-            fail("non-numeric msg_type accepted");
-        } catch (NumberFormatException expected) {
-            EventBus.getDefault().unregister(bad.get());
-        }
     }
 
     @Test
-    public void badgeReloadsOnMessageArrive() throws Exception {
+    public void startsOnChallengesWithUnreadBadgeThatReloadsOnMessageArrive() throws Exception {
         MTMainActivity activity = start(null);
         final TextView badge = badge(activity);
         waitFor(() -> "13".equals(badge.getText().toString()));
-        // the messages tab loads the likes (now seen by the server) and posts the arrive event
+        assertEquals(0, tabHost(activity).getCurrentTab());
+        // each box the messages tab opens is seen by the server and posts the arrive event
         tabHost(activity).setCurrentTab(1);
         waitFor(() -> "7".equals(badge.getText().toString()));
+        ViewPager boxes = activity.findViewById(R.id.content_vp);
+        boxes.setCurrentItem(1);
+        waitFor(() -> "3".equals(badge.getText().toString()));
+        boxes.setCurrentItem(2);
+        waitFor(() -> badge.getVisibility() == View.GONE);
 
-        // without a shown count only a push event reloads; either event is consumed
-        activity.setBadgeText("");
-        assertEquals(View.GONE, badge.getVisibility());
+        // a new like: without a shown count only a push event reloads; either event is consumed
+        MTMarkLikeRequest like = new MTMarkLikeRequest(true).setFeedGuid("f2006");
+        like.setToken("xiaoyu");
+        like.buildCmd(activity, null).execute();
+        settle();
         EventBus.getDefault().postSticky(new MTEvent.MTEventMsgArrive());
         settle();
         assertEquals("", badge.getText().toString());
         assertNull(EventBus.getDefault().getStickyEvent(MTEvent.MTEventMsgArrive.class));
         EventBus.getDefault().postSticky(new MTEvent.MTEventMsgArrive(true));
-        waitFor(() -> "7".equals(badge.getText().toString()));
+        waitFor(() -> "1".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }

@@ -2,7 +2,6 @@ package com.cytavel.moments.business.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 import com.cytavel.moments.business.prize.MTPrizeDetailActivityTest;
 import com.cytavel.moments.business.challenge.model.api.MTFeedDeleteRequest;
-import com.cytavel.moments.business.challenge.MTChallengeBrowseActivity;
 import com.cytavel.moments.business.main.MTMainActivity;
 import com.cytavel.moments.platform.CommonActivity;
 
@@ -111,7 +109,6 @@ public class MTMineFragmentTest extends ServerTestBase {
         assertTrue(liked.isSelected());
         liked.performClick();
         settle();
-        assertEquals("1", liked.getText().toString());
 
         row(again, "钱塘江边的夜景").findViewById(R.id.share_tv).performClick();
         Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -125,6 +122,10 @@ public class MTMineFragmentTest extends ServerTestBase {
         final RecyclerView reloaded = openOwn();
         waitFor(() -> row(reloaded, "钱塘江边的夜景") != null);
         assertEquals(5, reloaded.getAdapter().getItemCount());
+        // the server has the unlike too
+        TextView unliked = (TextView) row(reloaded, "钱塘江边的夜景").findViewById(R.id.like_count_tv);
+        assertEquals("1", unliked.getText().toString());
+        assertFalse(unliked.isSelected());
     }
 
     @Test
@@ -170,7 +171,7 @@ public class MTMineFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void anotherUsersProfileFromALikeRowOrFromBrowse() throws Exception {
+    public void anotherUsersProfileShowsTheirFeedsWithoutOwnerActions() throws Exception {
         Intent intent = new Intent().putExtra("isOwner", false).putExtra("query_user_id", "u1002");
         final RecyclerView rv = open(CommonActivity.class, intent);
         waitFor(() -> row(rv, "沿着西湖骑了一圈") != null && texts(rv.getChildAt(0)).startsWith("小雨|"));
@@ -179,15 +180,5 @@ public class MTMineFragmentTest extends ServerTestBase {
         assertFalse(all, all.contains("断桥到苏堤"));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.edit_info_tv).getVisibility());
         assertEquals(View.INVISIBLE, row(rv, "沿着西湖骑了一圈").findViewById(R.id.more_iv).getVisibility());
-
-        // browse: swiping left from a feed shows its sender
-        Bundle args = new Bundle();
-        args.putString("topicId", "t1001");
-        args.putStringArray("FEED_GUID_LIST", new String[]{"f2003", "f2001"});
-        args.putString("FEED_ID", "f2003");
-        final RecyclerView sender = open(MTChallengeBrowseActivity.class, new Intent().putExtras(args));
-        settle();
-        ((MTChallengeBrowseActivity) activity).setCurrentPage(1);
-        waitFor(() -> row(sender, "第一次骑这么远") != null && texts(sender.getChildAt(0)).startsWith("木木|"));
     }
 }

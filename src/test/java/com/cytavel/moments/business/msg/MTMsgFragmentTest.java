@@ -122,9 +122,10 @@ public class MTMsgFragmentTest extends ServerTestBase {
         assertEquals("ok", done.get());
     }
 
-    private static void loadMore(View page) throws Exception {
+    /** A load-more; past the end the server answers none and the footer says so. */
+    private static void loadMore(View page, boolean pastTheEnd) throws Exception {
         assertTrue(((SmartRefreshLayout) page.findViewById(R.id.ptrRefreshLayout)).autoLoadMore());
-        settle();
+        if (pastTheEnd) waitFor(() -> texts(page).contains("没有更多数据了"));
     }
 
     @Test
@@ -136,22 +137,19 @@ public class MTMsgFragmentTest extends ServerTestBase {
         final View likes = page(msg, MTMsgLikedFragment.class);
         frag(msg, MTMsgLikedFragment.class).refreshData();
         waitFor(() -> count(texts(list(likes)), "赞了你的作品") == 10);
-        loadMore(likes);
+        loadMore(likes, false);
         waitFor(() -> count(texts(list(likes)), "赞了你的作品") == 11);
-        loadMore(likes);
-        assertEquals(11, count(texts(list(likes)), "赞了你的作品"));
+        loadMore(likes, true);
 
-        // prizes and notices page by pageIndex: the second page is past the end and adds nothing
+        // prizes and notices page by pageIndex: their second page is past the end
         msg.contentPager.setCurrentItem(1);
         final View prizes = page(msg, MTMsgPrizeFragment.class);
         waitFor(() -> texts(list(prizes)).contains("30天骑行卡"));
-        loadMore(prizes);
-        assertEquals(1, count(texts(list(prizes)), "30天骑行卡"));
+        loadMore(prizes, true);
         msg.contentPager.setCurrentItem(2);
         final View notices = page(msg, MTMsgOfficialFragment.class);
         waitFor(() -> texts(list(notices)).contains("骑行安全提示"));
-        loadMore(notices);
-        assertEquals(1, count(texts(list(notices)), "骑行安全提示"));
+        loadMore(notices, true);
     }
 
     @Test

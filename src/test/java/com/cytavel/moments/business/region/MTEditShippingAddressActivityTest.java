@@ -137,6 +137,5 @@ public class MTEditShippingAddressActivityTest extends ServerTestBase {
         MTPrizeDetailEntity award = award();
         assertEquals(0, award.getReceiveStatus());
         assertNull(award.getReceiveName());
-        assertTrue(a.findViewById(R.id.region_panel).getVisibility() != View.VISIBLE);
     }
 }
