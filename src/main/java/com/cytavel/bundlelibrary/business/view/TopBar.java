@@ -14,19 +14,18 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytavel.moments.R;
 
 /**
- * Title bar: back image on the left (finishes the activity unless a listener is set), title in
+ * Title bar: back button on the left (finishes the activity unless a listener is set), title in
  * the middle, an optional text action (R.id.right_action) on the right, and a bottom split line.
  * Layouts may give app:tb_title and app:tb_rightText.
  */
 public class TopBar extends FrameLayout {
 
-    private final ImageView leftView;
+    private final TextView leftView;
     private final TextView titleView;
     private final TextView rightView;
     private final View splitView;
@@ -42,9 +41,12 @@ public class TopBar extends FrameLayout {
         setBackgroundColor(Color.WHITE);
         int pad = dp(12);
 
-        leftView = new ImageView(context);
-        leftView.setImageResource(R.drawable.back_icon);
-        leftView.setScaleType(ImageView.ScaleType.CENTER);
+        leftView = new TextView(context);
+        leftView.setText(R.string.mt_back);
+        leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        leftView.setGravity(Gravity.CENTER_VERTICAL);
+        leftView.setCompoundDrawablePadding(dp(2));
+        setLeftImage(R.drawable.back_icon);
         leftView.setPadding(pad, 0, pad, 0);
         addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.START | Gravity.CENTER_VERTICAL));
@@ -115,7 +117,8 @@ public class TopBar extends FrameLayout {
     }
 
     public void setLeftImage(@DrawableRes int resId) {
-        leftView.setImageResource(resId);
+        leftView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        leftView.setTextColor(resId == R.drawable.back_white ? Color.WHITE : 0xFF333333);
     }
 
     public void setBottomSplit(boolean show) {

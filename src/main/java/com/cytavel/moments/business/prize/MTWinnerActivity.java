@@ -94,6 +94,7 @@ public class MTWinnerActivity extends MTBaseActivity implements View.OnClickList
     private void applyBackTint(int color) {
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         backIcon.setColorFilter(colorFilter);
+        ((TextView) findViewById(R.id.tv_back)).setTextColor(color);
     }
 
     /**

@@ -89,6 +89,7 @@ public class MTPhotoAdapter extends BaseQuickAdapter {
                     .into(iv);
 
         }
+        helper.setVisible(R.id.add_tv, getItemViewType(helper.getAdapterPosition()) == 1);
 
         // The description text shows only on the first cell, and only once at least one photo
         // exists.
