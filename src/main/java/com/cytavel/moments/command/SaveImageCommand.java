@@ -13,6 +13,7 @@ import com.cytavel.corebundle.net.command.impl.AbstractIOCommand;
 import com.cytavel.moments.util.FileStore;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -53,15 +54,18 @@ public class SaveImageCommand extends AbstractIOCommand implements ImageCommand{
 
                     File parent = new File(dir, "hello");
                     if (!parent.exists()) parent.mkdirs();
-                    // Names are based on the millisecond clock, so two downloads in the same
-                    // millisecond would get the same file name.
-                    String filename = "hbmt" + System.currentTimeMillis() + ".jpg";
+                    // Names are based on the millisecond clock and the image's place in the batch
+                    // (downloaded holds one entry per image before it), so two downloads in the
+                    // same millisecond keep apart.
+                    String filename = "hbmt" + System.currentTimeMillis() + "_" + downloaded.size() + ".jpg";
                     File file = (File) Glide.with(context)
                             .load(url)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     File target = new File(parent, filename);
-                    FileStore.copyFile(file, target);
+                    if (!FileStore.copyFile(file, target)) {
+                        throw new IOException("copy failed: " + target);
+                    }
                     // 不管是文件还是 图片目录，都需要通知系统图库扫描
                     scanFile(target.getPath());
                 } catch (Exception e) {

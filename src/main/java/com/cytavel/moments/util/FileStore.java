@@ -136,13 +136,18 @@ public class FileStore {
             srcChannel = new FileInputStream(srcFile).getChannel();
             dstChannel = new FileOutputStream(destFile).getChannel();
 
-            // A single transferTo may copy fewer bytes than size(), and the result is still
-            // reported as true.
-            srcChannel.transferTo(0, srcChannel.size(), dstChannel);
+            // A single transferTo may copy fewer bytes than size(), so it goes on from where the
+            // last one stopped; a copy that ends short is reported as false.
+            long size = srcChannel.size();
+            long position = 0;
+            long count;
+            while (position < size && (count = srcChannel.transferTo(position, size - position, dstChannel)) > 0) {
+                position += count;
+            }
 
             srcChannel.close();
 
-            return true;
+            return position == size;
         } catch (Throwable e) {
             return false;
         } finally {

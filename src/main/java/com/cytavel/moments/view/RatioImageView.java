@@ -1,6 +1,7 @@
 package com.cytavel.moments.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
@@ -20,9 +21,10 @@ public class RatioImageView extends AppCompatImageView {
 
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The TypedArray is not recycled after reading the ratio.
-        ratio = context.obtainStyledAttributes(attrs,R.styleable.RatioImageView)
-                .getFloat(R.styleable.RatioImageView_ratio, 0);
+        // The TypedArray is recycled once the ratio is read.
+        TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.RatioImageView);
+        ratio = array.getFloat(R.styleable.RatioImageView_ratio, 0);
+        array.recycle();
     }
 
     @Override

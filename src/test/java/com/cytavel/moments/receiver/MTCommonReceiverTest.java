@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cytavel.moments.ServerTestBase;
@@ -79,7 +81,21 @@ public class MTCommonReceiverTest extends ServerTestBase {
         params.putString("topic_main_title", "城市夜景随手拍");
         params.putStringArray("FEED_GUID_LIST", new String[]{"f2006"});
         params.putString("FEED_ID", "f2006");
-        assertPublish(sendResult(start(MTChallengeBrowseActivity.class, params), null), "t1002", "城市夜景随手拍");
+        MTChallengeBrowseActivity browse = start(MTChallengeBrowseActivity.class, params);
+        assertPublish(sendResult(browse, null), "t1002", "城市夜景随手拍");
+
+        // the page's view made again: still one publish screen a result
+        FragmentManager fragments = browse.getSupportFragmentManager();
+        Fragment page = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        int opened = 0;
+        for (Intent next = sendResult(browse, 1); next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if ("t1002".equals(next.getStringExtra("key_topic_id"))) opened++;
+        }
+        assertEquals(1, opened);
     }
 
     @Test

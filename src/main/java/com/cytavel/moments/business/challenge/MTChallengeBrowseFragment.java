@@ -225,11 +225,13 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     }
 
     /**
-     * Event bus registration is tied to the view, matching where it is made in initView.
+     * Event bus and receiver registrations are tied to the view, matching where they are made in
+     * initView.
      */
     @Override
     public void onDestroyView() {
         MTEventUtil.unregister(this);
+        unregisterReceiver2();
         super.onDestroyView();
     }
 

@@ -249,10 +249,12 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
 
     @Override
     public void showPrize(MTChallengePrizeEntity prizeEntity) {
-        // The prize note stub is inflated only when an award name is present.
+        // The prize note stub is inflated only when an award name is present, and only once: a new
+        // intent reuses the note it left.
         if (prizeEntity != null && !TextUtils.isEmpty(prizeEntity.getAwardName())) {
             String prize = getString(R.string.mt_winner_prize_msg, prizeEntity.getAwardName(),prizeEntity.getPrizeName());
-            ((ViewStub)findViewById(R.id.msg_vs)).inflate();
+            View stub = findViewById(R.id.msg_vs);
+            if (stub != null) ((ViewStub) stub).inflate();
             noteRoot = findViewById(R.id.note_root);
             noteRoot.setOnClickListener(this);
             noteTv = (TextView) findViewById(R.id.note_tv);
@@ -276,7 +278,9 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
             // challenge is finished and has a prize.
             takepartinTv.setVisibility(info.finished() ? View.GONE : View.VISIBLE);
             if (info.finished() && info.withPrize()) {
-                ((ViewStub)findViewById(R.id.winner_vs)).inflate();
+                // Inflated on the first finished topic with a prize; a new intent finds it in place.
+                View stub = findViewById(R.id.winner_vs);
+                if (stub != null) ((ViewStub) stub).inflate();
                 View action = findViewById(R.id.action);
                 action.setVisibility(View.VISIBLE);
                 action.setOnClickListener(this);

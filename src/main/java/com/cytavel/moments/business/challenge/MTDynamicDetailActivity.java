@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +107,8 @@ public class MTDynamicDetailActivity extends MTBaseActivity implements FeedDetai
                 feed.isMe() ? HeadImageUtil.getUserSex(this) : 0xFFFFFFFF);
         userNameTv.setText(feed.getNickName());
         timeTv.setText(DateFormatter.formatRelative(new SimpleDateFormat(), feed.getCreateTime()));
-        contentTv.setText(Html.fromHtml(getString(R.string.mt_dynamic_detail_topic, feed.getMainTitle(), feed.getContent())));
+        contentTv.setText(Html.fromHtml(getString(R.string.mt_dynamic_detail_topic,
+                TextUtils.htmlEncode(feed.getMainTitle()), TextUtils.htmlEncode(feed.getContent()))));
         bindLike();
         ViewUtil.setVisible(deleteTv, feed.isMe());
 

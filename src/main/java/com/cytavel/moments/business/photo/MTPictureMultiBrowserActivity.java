@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -102,7 +103,8 @@ public class MTPictureMultiBrowserActivity extends PictureBaseActivity implement
         mViewPager.setCurrentItem(mPosition);
         mViewPager.addOnPageChangeListener(this);
         buildAnima();
-        String descFormat = getString(R.string.mt_dynamic_detail_topic, mFeedEntity.getMainTitle(), mFeedEntity.getContent());
+        String descFormat = getString(R.string.mt_dynamic_detail_topic,
+                TextUtils.htmlEncode(mFeedEntity.getMainTitle()), TextUtils.htmlEncode(mFeedEntity.getContent()));
         mBottomDescTv.setText(Html.fromHtml(descFormat));
         // The title counts from one: with five images, index 0 shows "1/5".
         mTopBar.setTitle((mPosition + 1) + "/" + mImages.size());

@@ -93,11 +93,13 @@ public class MTPicturePreviewActivity extends PictureBaseActivity
                 this.mImages, this, this);
         mViewPager.setAdapter(mAdapter);
         // position must lie within mImages. The first page's badge is set here because the page
-        // listener is attached afterwards.
+        // listener is attached afterwards; with no images there is no page and no badge.
         mViewPager.setCurrentItem(position);
-        LocalMedia media = mImages.get(position);
-        media.setNum(querySelectMediaIndex(media));
-        updateCheckNumChanged(media);
+        if (StringUtils.isNotEmpty(mImages)) {
+            LocalMedia media = mImages.get(position);
+            media.setNum(querySelectMediaIndex(media));
+            updateCheckNumChanged(media);
+        }
         updateFinishStatus();
     }
 

@@ -72,8 +72,8 @@ public class MTWinnerActivity extends MTBaseActivity implements View.OnClickList
         scrollLayout = (RelativeLayout) findViewById(R.id.rl_scroll);
 
         // A single drawable instance is kept so applyBackTint can recolor the icon shown in
-        // backView.
-        backIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.mt_icon_back);
+        // backView; mutated so the tint stays off the icon of other screens.
+        backIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.mt_icon_back).mutate();
 
         backView.setImageDrawable(backIcon);
 

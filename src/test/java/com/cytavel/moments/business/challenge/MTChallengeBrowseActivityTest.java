@@ -1,6 +1,7 @@
 package com.cytavel.moments.business.challenge;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,12 +11,14 @@ import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 import com.cytavel.moments.business.challenge.model.api.MTDynamicDetailRequest;
 import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
+import com.cytavel.moments.business.prize.MTPrizeDetailActivityTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +95,15 @@ public class MTChallengeBrowseActivityTest extends ServerTestBase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("MTPublishActivity t1001", started(activity, "key_topic_id"));
 
+        // a file where the folder goes: the save fails and says so
+        File hello = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "hello");
+        hello.getParentFile().mkdirs();
+        assertTrue(hello.createNewFile());
+        pager.getChildAt(0).findViewById(R.id.cover_iv).performLongClick();
+        MTDynamicDetailActivityTest.inTopWindow(R.id.delete_tv).performClick();
+        waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(hello.delete());
+
         // long press on the picture saves it
         pager.getChildAt(0).findViewById(R.id.cover_iv).performLongClick();
         MTDynamicDetailActivityTest.inTopWindow(R.id.delete_tv).performClick();
@@ -101,5 +113,10 @@ public class MTChallengeBrowseActivityTest extends ServerTestBase {
         // swipe left: the sender's profile
         activity.viewPager.setCurrentItem(1);
         waitFor(() -> "小雨".equals(((TextView) activity.adapter.getItem(1).getView().findViewById(R.id.user_name_tv)).getText().toString()));
+
+        // chosen feeds that are gone: the page says there is nothing more
+        MTChallengeBrowseActivity gone = Robolectric.buildActivity(MTChallengeBrowseActivity.class,
+                new Intent(intent).putExtra("FEED_GUID_LIST", new String[]{"f9999"})).setup().get();
+        waitFor(() -> MTPrizeDetailActivityTest.texts(gone.adapter.getItem(0).getView()).contains("没有更多数据了"));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -87,6 +88,9 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         waitFor(() -> activity.descTv.getText().toString().startsWith("骑上单车"));
         assertEquals("5人参与", activity.countTv.getText().toString());
         assertEquals(View.VISIBLE, activity.takepartinTv.getVisibility());
+        // the header keeps its ratio from the width alone; both sides given are kept as given
+        activity.headIv.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(100, activity.headIv.getMeasuredHeight());
         // hot: essence first, then by likes; new: newest first
         waitFor(() -> "f2004 f2001 f2002 f2003 f2005".equals(guids(tab(activity, 0))));
         waitFor(() -> "f2001 f2002 f2003 f2004 f2005".equals(guids(tab(activity, 1))));
@@ -128,6 +132,13 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         assertEquals("com.cytavel.userbundle.business.autonym.system.AutonymFastActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        System.setProperty("moments.cert.status", "2");
+        MTChallengeDetailActivity verifying = open("t1001");
+        settle();
+        verifying.takepartinTv.performClick();
+        waitFor(() -> "实名认证中".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verifying).getNextStartedActivity());
+
         System.setProperty("moments.cert.status", "1");
         System.setProperty("moments.user.id", "u1004");
         System.setProperty("moments.user.name", "tiantian");
@@ -160,5 +171,12 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         assertEquals(MTMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("position", 0));
         assertEquals("2", main.getStringExtra("msg_type"));
+
+        // the topic again through a new intent: both show again where the stubs left them
+        final TextView note = activity.findViewById(R.id.note_tv);
+        note.setText("");
+        activity.findViewById(R.id.action).setVisibility(View.GONE);
+        activity.onNewIntent(new Intent().putExtra("topicGuid", "t1004").putExtra("mainTitle", "title"));
+        waitFor(() -> note.length() > 0 && activity.findViewById(R.id.action).getVisibility() == View.VISIBLE);
     }
 }

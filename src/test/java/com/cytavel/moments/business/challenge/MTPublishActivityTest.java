@@ -3,11 +3,14 @@ package com.cytavel.moments.business.challenge;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
+import com.cytavel.moments.business.challenge.adapter.MTPhotoAdapter;
 import com.cytavel.moments.business.photo.MTPictureSelectorActivity;
 import com.cytavel.moments.business.challenge.model.api.MTChallengeDetailListRequest;
 import com.cytavel.moments.business.challenge.model.entity.MTFeedEntity;
@@ -19,16 +22,19 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +104,22 @@ public class MTPublishActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void withNinePhotosTheLastMovesToo() throws Exception {
+        MTPublishActivity activity = open();
+        List<LocalMedia> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) nine.add(new LocalMedia("p" + i, 0, PictureMimeType.ofImage(), "image/png"));
+        pick(activity, nine);
+        RecyclerView grid = activity.findViewById(R.id.photo_rv);
+        waitFor(() -> grid.getChildCount() == 9);
+        // the drag callback that the grid's touch helper runs
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(grid.getItemDecorationAt(1));
+        drag.onMove(grid, grid.findViewHolderForAdapterPosition(8), grid.findViewHolderForAdapterPosition(0));
+        assertEquals("p8", ((LocalMedia) ((MTPhotoAdapter) grid.getAdapter()).getData().get(0)).getPath());
+    }
+
+    @Test
     public void refusesWithoutPhotoRuleNetworkOrCleanTextAndForBannedUser() throws Exception {
         final MTPublishActivity activity = open();
         activity.findViewById(R.id.right_action).performClick();
@@ -117,6 +139,14 @@ public class MTPublishActivityTest extends ServerTestBase {
         activity.findViewById(R.id.right_action).performClick();
         assertEquals(activity.getString(R.string.mt_publish_toast_net), ShadowToast.getTextOfLatestToast());
         shadowOf(cm).setActiveNetworkInfo(network);
+
+        // a picture with no compressed copy to read: the publish stops with an error, the loading ends
+        List<LocalMedia> unreadable = twoPhotos(activity);
+        unreadable.get(1).setCompressPath(null);
+        pick(activity, unreadable);
+        activity.findViewById(R.id.right_action).performClick();
+        waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         write(activity, "这里有赌博");
         activity.findViewById(R.id.right_action).performClick();

@@ -13,6 +13,7 @@ import com.cytavel.moments.business.challenge.MTPublishActivity;
 import com.cytavel.moments.business.challenge.MTPublishActivityTest;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.observable.ImagesObservable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +53,10 @@ public class MTPictureActivitiesTest extends ServerTestBase {
         pager.setCurrentItem(0);
         assertEquals("1", badge.getText().toString());
         assertTrue(preview.findViewById(R.id.select_finish_tv).isEnabled());
+        // with the shared holder empty, as after the process was made again, it opens on no page
+        ImagesObservable.getInstance().saveLocalMedia(null);
+        MTPicturePreviewActivity empty = Robolectric.buildActivity(MTPicturePreviewActivity.class, intent).setup().get();
+        assertEquals(0, ((ViewPager) empty.findViewById(R.id.photo_viewpager)).getAdapter().getCount());
 
         picker.findViewById(R.id.mt_picker_finish_tv).performClick();
         waitFor(() -> shadowOf(picker).getResultIntent() != null);

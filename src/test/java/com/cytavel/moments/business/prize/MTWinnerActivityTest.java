@@ -1,7 +1,11 @@
 package com.cytavel.moments.business.prize;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
 
+import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 
 import org.junit.After;
@@ -9,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MTWinnerActivityTest extends ServerTestBase {
@@ -36,6 +41,11 @@ public class MTWinnerActivityTest extends ServerTestBase {
         // prizes in order, each followed by its winners
         assertTrue(s, s.matches("(?s).*一等奖：山地自行车\\|.*小雨\\|.*二等奖：30天骑行卡\\|.*安安\\|.*木木\\|"
                 + ".*三等奖：5元骑行券\\|.*甜甜\\|.*大伟\\|.*"));
+
+        // the header scrolled away tints this screen's back icon, not the icon other screens load
+        ((AppBarLayout) a.findViewById(R.id.app_bar)).setExpanded(false, false);
+        waitFor(() -> a.findViewById(R.id.tv_title).getVisibility() == View.VISIBLE);
+        assertNull(ContextCompat.getDrawable(a, R.drawable.mt_icon_back).getColorFilter());
     }
 
     @Test

@@ -7,7 +7,8 @@ import android.graphics.Matrix;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +37,9 @@ public class MTDynamicPhotoAdapter extends BaseQuickAdapter {
                 .asBitmap()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into(new SimpleTarget<Bitmap>() {
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                // A target bound to the view: a recycled row's new load cancels the one pending.
+                .into(new BitmapImageViewTarget(iv) {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         int bitmapWidth = resource.getWidth();

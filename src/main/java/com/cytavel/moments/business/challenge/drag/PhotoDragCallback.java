@@ -102,9 +102,9 @@ public class PhotoDragCallback extends ItemTouchHelper.Callback {
         final int fromPos = viewHolder.getAdapterPosition();
         final int toPos = target.getAdapterPosition();
 
-        // Neither the source nor the target may be the last item. With fewer than 9 photos that
-        // item is the "add" cell; with 9 the last photo is also fixed.
-        if (toPos != getItemCount() - 1 && getItemCount() - 1 != fromPos) {
+        // Neither the source nor the target may be the "add" cell, which follows the photos while
+        // there are fewer than 9; with 9 every photo moves.
+        if (toPos < photos.size() && fromPos < photos.size()) {
             // 拖拽进行位置交换动作
             if (fromPos < toPos) {
                 // Adjacent swaps shift the in-between photos by one, e.g. moving 0 to 2 gives

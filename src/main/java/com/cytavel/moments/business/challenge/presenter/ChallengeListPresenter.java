@@ -15,6 +15,7 @@ import com.cytavel.moments.platform.loadmore.IPage;
 import com.cytavel.moments.util.ValueUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ChallengeListPresenter extends AbstractPresenter implements ChallengeListView {
   ChallengeListCallback view;
@@ -144,8 +145,8 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
     MTTopicFeedEntity playFeed = feedList.get(playPosition);
     if (playFeed != null
         && 1 == playFeed.getVType()) {
-      // Capped at two covers, but the cap uses the full feed count; with a single video among
-      // several feeds, the second slot stays null.
+      // Capped at two covers by the full feed count; with a single video among several feeds the
+      // array is cut to the covers found, so no slot stays null.
       int coverCount = Math.min(feedCount, 2);
       covers = new String[coverCount];
       covers[0] = playFeed.getCoverUrl();
@@ -165,6 +166,9 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
             break;
           }
         }
+      }
+      if (index < coverCount) {
+        covers = Arrays.copyOf(covers, index);
       }
     }
     return covers;

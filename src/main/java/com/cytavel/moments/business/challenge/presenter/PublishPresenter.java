@@ -2,6 +2,8 @@ package com.cytavel.moments.business.challenge.presenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cheyaoshi.cknetworking.utils.NetworkUtil;
@@ -147,7 +149,8 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                     // Integer.MAX_VALUE is passed as the quality for decoding the compressed file.
                     String imgStr = compressToBase64(cmds.get(index).getCompressPath(),
                             Integer.MAX_VALUE);
-                    // An image that fails to compress is never uploaded, so its slot stays null.
+                    // An image that fails to compress is never uploaded; the publish stops with an
+                    // error.
                     if (!StringUtils.isEmpty(imgStr)) {
                         Logger.log("MTPublish__", "" + imgStr.length() / 1024.0);
                         new MTImageRequest()
@@ -163,9 +166,19 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                                         super.onFailed(code, msg);
                                     }
                                 }).execute();
+                    } else {
+                        throw new IOException("compress failed: " + cmds.get(index).getCompressPath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Ends the loading and shows the error on the main thread, as a failed upload
+                    // does.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailed(-1, "图片上传失败");
+                        }
+                    });
                 }
             }
         });

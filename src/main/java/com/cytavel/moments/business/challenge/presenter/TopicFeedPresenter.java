@@ -38,6 +38,7 @@ import com.cytavel.userbundle.account.AccountManager;
 import com.cytavel.userbundle.account.model.entity.FundsInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedContract {
@@ -197,7 +198,9 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
 
                         File copyOfFile = new File(pathFile, filename);
 
-                        FileStore.copyFile(downloadFile, copyOfFile);
+                        if (!FileStore.copyFile(downloadFile, copyOfFile)) {
+                            throw new IOException("copy failed: " + copyOfFile);
+                        }
 
                         if (activity != null) {
                             // Asks the media scanner to index the copy so it shows in the gallery.
@@ -206,10 +209,11 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
                             activity.sendBroadcast(scannerIntent);
                         }
                     } catch (Exception e) {
+                        downloadFile = null;
                     }
 
-                    // Returns the cached download, not the copy, so a copy or scan failure after
-                    // the download still reports success.
+                    // Returns the cached download once its copy is saved, or null when the
+                    // download, the folder or the copy failed.
                     return downloadFile;
                 }
 

@@ -1,6 +1,7 @@
 package com.cytavel.moments.business.mine.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -113,7 +114,8 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
 
     protected void bindFeedItem(BaseViewHolder baseViewHolder, final MTFeedEntity entity) {
         baseViewHolder.setText(R.id.time_des_tv, DateFormatter.formatRelative(dateFormat, entity.getCreateTime()));
-        String text = mContext.getResources().getString(R.string.mt_dynamic_detail_topic, entity.getMainTitle(), entity.getContent());
+        String text = mContext.getResources().getString(R.string.mt_dynamic_detail_topic,
+                TextUtils.htmlEncode(entity.getMainTitle()), TextUtils.htmlEncode(entity.getContent()));
         baseViewHolder.setText(R.id.topic_content_tv, Html.fromHtml(text));
         FlexboxLayout flexboxLayout = baseViewHolder.getView(R.id.container_flex);
         // Views are recycled, so images from a previously bound feed must be cleared before adding
