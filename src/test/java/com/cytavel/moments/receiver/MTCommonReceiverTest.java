@@ -84,7 +84,7 @@ public class MTCommonReceiverTest extends ServerTestBase {
         MTChallengeBrowseActivity browse = start(MTChallengeBrowseActivity.class, params);
         assertPublish(sendResult(browse, null), "t1002", "城市夜景随手拍");
 
-        // the page's view made again: still one publish screen a result
+        // the page's view made again: still one publish screen per result
         FragmentManager fragments = browse.getSupportFragmentManager();
         Fragment page = fragments.getFragments().get(0);
         fragments.beginTransaction().detach(page).commitNow();
