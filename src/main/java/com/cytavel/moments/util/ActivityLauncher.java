@@ -15,10 +15,10 @@ public class ActivityLauncher {
             throw new IllegalArgumentException("sContext is not instanceof Activity");
         }
     }
-    public static void startActivityForResult3(Context ctx, Class<?> page, int requestCode) {
-        startActivityForResult2(ctx, page,requestCode,null);
+    public static void startActivityForResult(Context ctx, Class<?> page, int requestCode) {
+        startActivityForResult(ctx, page,requestCode,null);
     }
-    public static void startActivityForResult2(Context ctx, Class<?> page, int requestCode, Bundle params) {
+    public static void startActivityForResult(Context ctx, Class<?> page, int requestCode, Bundle params) {
         ActivityLauncher.requireActivity(ctx);
         Intent intent = new Intent(ctx, page);
         if (params != null)

@@ -133,7 +133,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     @Override
     protected void initView(View rootView, Bundle savedInstance) {
         super.initView(rootView, savedInstance);
-        registerReceiver2();
+        registerAuthReceiver();
 
         Bundle bundle = getArguments();
         if (null != bundle) {
@@ -220,7 +220,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     public void onDestroy() {
         super.onDestroy();
         if (guideDialog != null) guideDialog.dismiss();
-        unregisterReceiver2();
+        unregisterAuthReceiver();
 
     }
 
@@ -231,7 +231,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     @Override
     public void onDestroyView() {
         MTEventUtil.unregister(this);
-        unregisterReceiver2();
+        unregisterAuthReceiver();
         super.onDestroyView();
     }
 
@@ -435,7 +435,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     /**
      * A real-name result broadcast opens the publish page for the current topic.
      */
-    private void registerReceiver2() {
+    private void registerAuthReceiver() {
         receiver = new MTCommonReceiver();
         receiver.setListener(new MTCommonReceiver.AutonymResultListener() {
 
@@ -453,7 +453,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     /**
      * Clearing the field makes a second call do nothing.
      */
-    private void unregisterReceiver2() {
+    private void unregisterAuthReceiver() {
         if (null != receiver) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
             receiver = null;

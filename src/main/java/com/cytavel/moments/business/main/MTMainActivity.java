@@ -126,13 +126,13 @@ public class MTMainActivity extends MTBaseActivity implements TabHost.OnTabChang
         // Skips the event if init has not yet set up the presenter or tab helper.
         if (eventMsgArrive != null && presenter != null && tabManager != null) {
             if (eventMsgArrive.fromPush) {
-                presenter.loadMessageInfo2();
+                presenter.loadMessageInfo();
             } else {
                 // Events that did not come from a push reload only when the badge already shows a
                 // positive unread count.
                 int unRead = ViewUtil.toInt(tabManager.getTabNum());
                 if (unRead > 0){
-                    presenter.loadMessageInfo2();
+                    presenter.loadMessageInfo();
                 }
             }
             EventBus.getDefault().removeStickyEvent(eventMsgArrive);

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人中心
  */
 
-public class MTMineFragment extends BaseLoadMoreFragment<RecyclerView> implements View.OnClickListener, TopBar.OnLeftActionClickListener, MineContract.View2 {
+public class MTMineFragment extends BaseLoadMoreFragment<RecyclerView> implements View.OnClickListener, TopBar.OnLeftActionClickListener, MineContract.View {
 
     private MinePresenter presenter;
 

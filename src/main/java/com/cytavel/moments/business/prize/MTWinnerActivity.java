@@ -189,7 +189,7 @@ public class MTWinnerActivity extends MTBaseActivity implements View.OnClickList
         addFooter();
     }
 
-    private void setScrollFlags2() {
+    private void setScrollFlags() {
         // Reset to plain scroll, dropping any other flags set in the layout, once data arrives.
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) scrollLayout.getLayoutParams();
         layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
@@ -231,7 +231,7 @@ public class MTWinnerActivity extends MTBaseActivity implements View.OnClickList
     public void showWinners(MTWinPrizeEntity entity) {
         // Order matters: scroll flags first, then the header, then the list whose footer needs the
         // new adapter.
-        setScrollFlags2();
+        setScrollFlags();
         showWinnerInfo(entity);
         showWinnerList(entity);
     }

@@ -36,8 +36,8 @@ import java.util.List;
  * 编辑实物奖品的收货地址：收货人、电话、省市县和详细地址，保存后通知奖品已领取
  */
 public class MTEditShippingAddressActivity extends MTBaseActivity implements View.OnClickListener,
-                                                                              ShippingAddressContract.View2,
-                                                                              RegionListContract.View2 {
+                                                                              ShippingAddressContract.View,
+                                                                              RegionListContract.View {
 
     /**
      * 领奖记录guid

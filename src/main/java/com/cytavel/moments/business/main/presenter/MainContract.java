@@ -18,7 +18,7 @@ public interface MainContract extends BasePresenter {
     /**
      * Reloads the unread message counts.
      */
-    void loadMessageInfo2();
+    void loadMessageInfo();
 
     interface MainTabView extends BaseView {
         /**

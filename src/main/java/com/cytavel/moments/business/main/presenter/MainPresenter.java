@@ -27,7 +27,7 @@ public class MainPresenter extends AbstractPresenter implements MainContract {
      */
     @Override
     public void loadPrizeInfo() {
-        loadMessageInfo2();
+        loadMessageInfo();
     }
 
     /**
@@ -35,7 +35,7 @@ public class MainPresenter extends AbstractPresenter implements MainContract {
      * total.
      */
     @Override
-    public void loadMessageInfo2() {
+    public void loadMessageInfo() {
         new MTMsgCountRequest().buildCmd(context, new ApiCallback<MTMsgCountEntity>(this) {
             @Override
             public void onApiSuccess(MTMsgCountEntity entity) {

@@ -9,11 +9,11 @@ import com.cytavel.moments.platform.loadmore.IResponseStatus;
 import java.util.List;
 
 /**
- * MinePresenter implements this interface. View2 is what the fragment must provide.
+ * MinePresenter implements this interface. View is what the fragment must provide.
  */
 public interface MineContract extends BasePresenter {
 
-    interface View2 extends BaseView, IResponseStatus {
+    interface View extends BaseView, IResponseStatus {
 
         void showFeeds(List<MTFeedEntity> list, boolean refresh, boolean hasMore);
 

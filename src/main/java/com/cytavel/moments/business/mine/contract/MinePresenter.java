@@ -32,9 +32,9 @@ public class MinePresenter extends AbstractPresenter implements MineContract {
      * carries into the next page.
      */
     MTMyTopicRequest topicRequest = null;
-    private View2 view;
+    private View view;
 
-    public MinePresenter(Context context, View2 view) {
+    public MinePresenter(Context context, View view) {
         super(context, view);
         this.view = view;
     }

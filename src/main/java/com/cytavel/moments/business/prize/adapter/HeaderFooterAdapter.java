@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2> {
 
-    private Context context2;
+    private Context context;
 
     private OnItemClickListener itemClickListener;
 
@@ -30,9 +30,9 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     private List<Integer> footerTypes = new ArrayList<>();
 
     public HeaderFooterAdapter(Context context, List<T> data) {
-        context2 = context;
+        this.context = context;
         this.data = data;
-        inflater = LayoutInflater.from(context2);
+        inflater = LayoutInflater.from(context);
     }
 
     private boolean isHeader(int position) {
@@ -56,15 +56,15 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
         //如果头部集合包含这个viewType，则新创建一个BaseViewHolder2
         if (headerTypes.contains(viewType)) {
             // Header types are position * 100000, so type 200000 selects headerViews index 2.
-            viewHolder = new BaseViewHolder2(context2, headerViews.get(viewType / 100000));
+            viewHolder = new BaseViewHolder2(context, headerViews.get(viewType / 100000));
         } else if (footerTypes.contains(viewType)) {
             // Footer types also encode the adapter position, so the header and data counts are
             // subtracted. Example: 1 header, 3 data items, type 400000 gives footer index 0.
             int index = viewType / 100000 - data.size() - headerViews.size();
-            viewHolder = new BaseViewHolder2(context2, footerViews.get(index));
+            viewHolder = new BaseViewHolder2(context, footerViews.get(index));
             //如果不包含则交给子类实现布局
         } else {
-            viewHolder = new BaseViewHolder2(context2, inflater.inflate(getLayoutId(viewType), parent, false));
+            viewHolder = new BaseViewHolder2(context, inflater.inflate(getLayoutId(viewType), parent, false));
         }
 
         return viewHolder;

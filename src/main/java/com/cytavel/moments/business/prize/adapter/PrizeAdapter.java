@@ -16,17 +16,17 @@ import java.util.List;
 
 public class PrizeAdapter extends HeaderFooterAdapter<MTPrizeEntity> {
     
-    private final Context context3;
+    private final Context context;
 
     public PrizeAdapter(Context context, List<MTPrizeEntity> data) {
         super(context, data);
-        context3 = context;
+        this.context = context;
     }
 
     @Override
     public void convert(BaseViewHolder2 holder, int position, MTPrizeEntity item) {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_prize_image);
-        Glide.with(context3).load(item.getAwardImage()).into(imageView);
+        Glide.with(context).load(item.getAwardImage()).into(imageView);
 
         TextView zhuangTai = (TextView) holder.getView(R.id.tv_prize_level);
         zhuangTai.setText(String.valueOf(item.getAwardName()+ "\uff1a" +item.getPrizeName()));
@@ -42,13 +42,13 @@ public class PrizeAdapter extends HeaderFooterAdapter<MTPrizeEntity> {
             recyclerView.setVisibility(View.VISIBLE);
 
             if(recyclerView.getLayoutManager() == null){
-                recyclerView.setLayoutManager(new GridLayoutManager(context3, 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             }
             // The inner adapter is reused across rebinds of a recycled row to avoid creating one
             // per bind.
             MTWinnerInnerAdapter adapter = (MTWinnerInnerAdapter) recyclerView.getAdapter();
             if(adapter == null){
-                adapter = new MTWinnerInnerAdapter(context3);
+                adapter = new MTWinnerInnerAdapter(context);
             }
             adapter.setWinners(winners);
             // setAdapter is called again after setWinners so the grid redraws with the new list.

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public interface RegionListContract extends BasePresenter {
     /**
-     * Presenter View2层契约接口
+     * Presenter View层契约接口
      */
-    interface View2 extends LoadingView, EmptyView {
+    interface View extends LoadingView, EmptyView {
         /**
          * 显示省份列表
          *

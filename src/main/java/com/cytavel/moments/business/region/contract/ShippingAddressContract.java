@@ -32,9 +32,9 @@ public interface ShippingAddressContract extends BasePresenter {
     void submitShippingAddress(String awardRecordGuid, String receiveName, String receivePhone, MTRegion province, MTRegion city, MTRegion county, String receiveAddress);
 
     /**
-     * Presenter View2层契约接口
+     * Presenter View层契约接口
      */
-    interface View2 extends LoadingView, ErrorMessageView, ToastView {
+    interface View extends LoadingView, ErrorMessageView, ToastView {
         /**
          * 显示保存成功
          */

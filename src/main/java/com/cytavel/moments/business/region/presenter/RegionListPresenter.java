@@ -27,7 +27,7 @@ import java.util.Map;
  * @see RegionListContract
  */
 public class RegionListPresenter extends AbstractPresenter implements RegionListContract {
-    private View2 view;
+    private View view;
 
     /**
      * The three lists are in-memory caches keyed by guid. They last until onDestroy and are never
@@ -37,7 +37,7 @@ public class RegionListPresenter extends AbstractPresenter implements RegionList
     private Map<String, List<MTCityEntity>> cities = new HashMap<>();
     private Map<String, List<MTCountyEntity>> counties = new HashMap<>();
 
-    public RegionListPresenter(Context context, View2 view) {
+    public RegionListPresenter(Context context, View view) {
         super(context, view);
         this.view = view;
     }

@@ -18,9 +18,9 @@ import com.cytavel.moments.util.validate.TextValidator;
  * @see ShippingAddressContract
  */
 public class ShippingAddressPresenter extends AbstractPresenter implements ShippingAddressContract {
-    private View2 view;
+    private View view;
 
-    public ShippingAddressPresenter(Context context, View2 view) {
+    public ShippingAddressPresenter(Context context, View view) {
         super(context, view);
         this.view = view;
     }
