@@ -41,7 +41,7 @@ public class ApiServer {
 
     private HttpServer http;
     private String root;
-    private ApiData d;
+    private ApiData state;
     private int ids = 9000;
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     /** userId -> guids of feeds the user has read */
@@ -62,7 +62,7 @@ public class ApiServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         root = "http://127.0.0.1:" + http.getAddress().getPort();
-        d = ApiData.load(ApiServer.class.getResourceAsStream("/stubs/api/seed.json"), root);
+        state = ApiData.load(ApiServer.class.getResourceAsStream("/stubs/api/seed.json"), root);
         http.createContext("/api", this::api);
         http.createContext("/", this::files);
         http.start();
@@ -221,42 +221,42 @@ public class ApiServer {
 
     private User caller(JsonNode r) {
         String token = r.path("token").getTextValue();
-        for (User u : d.users) {
+        for (User u : state.users) {
             if (u.userName.equals(token)) return u;
         }
         throw new Fail(-1, "用户未登录");
     }
 
     private User user(String userId) {
-        for (User u : d.users) {
+        for (User u : state.users) {
             if (u.userId.equals(userId)) return u;
         }
         throw new Fail(-1, "用户不存在");
     }
 
     private Topic topic(String guid) {
-        for (Topic t : d.topics) {
+        for (Topic t : state.topics) {
             if (t.topicGuid.equals(guid)) return t;
         }
         throw new Fail(-1, "活动不存在");
     }
 
     private Feed feed(String guid) {
-        for (Feed f : d.feeds) {
+        for (Feed f : state.feeds) {
             if (f.guid.equals(guid)) return f;
         }
         throw new Fail(-1, "动态已删除");
     }
 
     private Prize prize(String guid) {
-        for (Prize p : d.prizes) {
+        for (Prize p : state.prizes) {
             if (p.topicAwardGuid.equals(guid)) return p;
         }
         throw new Fail(-1, "奖品不存在");
     }
 
     private Award award(String guid, User me) {
-        for (Award a : d.awards) {
+        for (Award a : state.awards) {
             if (a.awardRecordGuid.equals(guid) && a.userId.equals(me.userId)) {
                 // an unclaimed prize past its claim date is no longer valid
                 if (a.receiveStatus == 0 && a.receiveEndDate < System.currentTimeMillis()) a.receiveStatus = 2;
@@ -268,7 +268,7 @@ public class ApiServer {
 
     private List<Feed> feedsOf(String topicGuid, String userId) {
         List<Feed> list = new ArrayList<Feed>();
-        for (Feed f : d.feeds) {
+        for (Feed f : state.feeds) {
             if ((topicGuid == null || f.topicGuid.equals(topicGuid)) && (userId == null || f.sendUserId.equals(userId))) list.add(f);
         }
         sortNewest(list);
@@ -281,14 +281,14 @@ public class ApiServer {
 
     private int likeCount(Feed f) {
         int n = 0;
-        for (Like l : d.likes) {
+        for (Like l : state.likes) {
             if (l.feedGuid.equals(f.guid)) n++;
         }
         return n;
     }
 
     private Like likeOf(Feed f, User u) {
-        for (Like l : d.likes) {
+        for (Like l : state.likes) {
             if (l.feedGuid.equals(f.guid) && l.userId.equals(u.userId)) return l;
         }
         return null;
@@ -385,7 +385,7 @@ public class ApiServer {
     private JsonNode regions(JsonNode r) {
         ArrayNode out = JSON.createArrayNode();
         String provinceGuid = s(r, "provinceGuid"), cityGuid = s(r, "cityGuid");
-        for (Region p : d.regions) {
+        for (Region p : state.regions) {
             if (empty(provinceGuid) && empty(cityGuid)) {
                 ObjectNode o = out.addObject();
                 o.put("guid", p.guid);
@@ -412,7 +412,7 @@ public class ApiServer {
     /** Binds the signed-in account to the moments user, making one for a name not seen before. */
     private JsonNode bind(String token) {
         if (empty(token)) throw new Fail(-1, "用户未登录");
-        for (User u : d.users) {
+        for (User u : state.users) {
             if (u.userName.equals(token)) return JSON.createObjectNode();
         }
         User u = new User();
@@ -420,7 +420,7 @@ public class ApiServer {
         u.userName = token;
         u.nickName = token;
         u.headImgUrl = root + "/img/head-" + token + ".png";
-        d.users.add(u);
+        state.users.add(u);
         return JSON.createObjectNode();
     }
 
@@ -429,7 +429,7 @@ public class ApiServer {
         int limit = i(r, "limit", 20);
         ArrayNode out = JSON.createArrayNode();
         boolean after = empty(maxId);
-        for (Topic t : d.topics) {
+        for (Topic t : state.topics) {
             if (after && out.size() < limit) out.add(topicJson(t));
             if (t.topicGuid.equals(maxId)) after = true;
         }
@@ -439,7 +439,7 @@ public class ApiServer {
     /** MTChallengePrizeEntity: the caller's prize in a topic (empty when none) */
     private JsonNode myPrize(String topicGuid, User me) {
         ObjectNode o = JSON.createObjectNode();
-        for (Award a : d.awards) {
+        for (Award a : state.awards) {
             Prize p = prize(a.topicAwardGuid);
             if (a.userId.equals(me.userId) && p.topicGuid.equals(topicGuid)) {
                 o.put("awardName", p.awardName);
@@ -472,7 +472,7 @@ public class ApiServer {
         }
         List<Feed> page = new ArrayList<Feed>();
         for (int k = Math.max(0, (pageIndex - 1) * pageSize); k < Math.min(queue.size(), pageIndex * pageSize); k++) {
-            for (Feed f : d.feeds) {
+            for (Feed f : state.feeds) {
                 if (f.guid.equals(queue.get(k))) page.add(f);
             }
         }
@@ -502,7 +502,7 @@ public class ApiServer {
     private JsonNode feedInfos(JsonNode r, User me) {
         ArrayNode out = JSON.createArrayNode();
         for (JsonNode g : r.path("feedGuidList")) {
-            for (Feed f : d.feeds) {
+            for (Feed f : state.feeds) {
                 if (f.guid.equals(g.asText())) {
                     out.add(feedJson(f, me));
                     set(served, me.userId + "|" + f.topicGuid).add(f.guid);
@@ -543,21 +543,21 @@ public class ApiServer {
             l.feedGuid = f.guid;
             l.userId = me.userId;
             l.createTime = System.currentTimeMillis();
-            d.likes.add(l);
+            state.likes.add(l);
         } else if (!like && l != null) {
-            d.likes.remove(l);
+            state.likes.remove(l);
         }
         return JSON.createObjectNode();
     }
 
     private JsonNode delete(Feed f, User me) {
         if (!f.sendUserId.equals(me.userId)) throw new Fail(-1, "只能删除自己的动态");
-        d.feeds.remove(f);
+        state.feeds.remove(f);
         List<Like> gone = new ArrayList<Like>();
-        for (Like l : d.likes) {
+        for (Like l : state.likes) {
             if (l.feedGuid.equals(f.guid)) gone.add(l);
         }
-        d.likes.removeAll(gone);
+        state.likes.removeAll(gone);
         topic(f.topicGuid).feedVersion++;
         return JSON.createObjectNode();
     }
@@ -566,7 +566,7 @@ public class ApiServer {
     private JsonNode sensitive(String content) {
         ObjectNode o = JSON.createObjectNode();
         ArrayNode found = JSON.createArrayNode();
-        for (String w : d.sensitiveWords) {
+        for (String w : state.sensitiveWords) {
             if (content != null && content.contains(w)) found.add(w);
         }
         o.put("code", found.size() == 0 ? 0 : 1);
@@ -605,9 +605,9 @@ public class ApiServer {
         for (JsonNode url : r.path("filesJson").path("urlList")) f.filesJson.urlList.add(url.asText());
         f.coverUrl = s(r, "coverUrl") != null ? s(r, "coverUrl") : f.filesJson.urlList.isEmpty() ? null : f.filesJson.urlList.get(0);
         f.createTime = System.currentTimeMillis();
-        for (Feed other : d.feeds) f.index = Math.max(f.index, other.index);
+        for (Feed other : state.feeds) f.index = Math.max(f.index, other.index);
         f.index++;
-        d.feeds.add(f);
+        state.feeds.add(f);
         t.feedVersion++;
         return JSON.createObjectNode();
     }
@@ -642,8 +642,8 @@ public class ApiServer {
     /** Likes others gave the caller's feeds, newest first. */
     private List<Like> likesReceived(User me) {
         List<Like> list = new ArrayList<Like>();
-        for (Like l : d.likes) {
-            for (Feed f : d.feeds) {
+        for (Like l : state.likes) {
+            for (Feed f : state.feeds) {
                 if (f.guid.equals(l.feedGuid) && f.sendUserId.equals(me.userId) && !l.userId.equals(me.userId)) list.add(l);
             }
         }
@@ -690,7 +690,7 @@ public class ApiServer {
 
     private List<Award> awardsOf(User me) {
         List<Award> list = new ArrayList<Award>();
-        for (Award a : d.awards) {
+        for (Award a : state.awards) {
             if (a.userId.equals(me.userId)) list.add(award(a.awardRecordGuid, me));
         }
         Collections.sort(list, (a, b) -> Long.compare(b.createTime, a.createTime));
@@ -723,7 +723,7 @@ public class ApiServer {
     /** MTMsgOfficialListEntity: notices, newest first */
     private JsonNode notices(JsonNode r, User me) {
         int pageIndex = Math.max(1, i(r, "pageIndex", 1)), pageSize = i(r, "pageSize", 10);
-        List<Notice> all = new ArrayList<Notice>(d.notices);
+        List<Notice> all = new ArrayList<Notice>(state.notices);
         Collections.sort(all, (a, b) -> Long.compare(b.createTime, a.createTime));
         if (pageIndex == 1) opened(me, "gov", true);
         ObjectNode o = JSON.createObjectNode();
@@ -747,7 +747,7 @@ public class ApiServer {
         long likeSeen = opened(me, "like", false), awardSeen = opened(me, "award", false), govSeen = opened(me, "gov", false);
         for (Like l : likesReceived(me)) if (l.createTime > likeSeen) liked++;
         for (Award a : awardsOf(me)) if (a.createTime > awardSeen) awards++;
-        for (Notice n : d.notices) if (n.createTime > govSeen) gov++;
+        for (Notice n : state.notices) if (n.createTime > govSeen) gov++;
         ObjectNode o = JSON.createObjectNode();
         o.put("preferenceInfoCount", liked);
         o.put("awardRecordCount", awards);
@@ -789,14 +789,14 @@ public class ApiServer {
         ObjectNode o = JSON.createObjectNode();
         ArrayNode items = o.putArray("winnerItemList");
         String myAward = null;
-        for (Prize p : d.prizes) {
+        for (Prize p : state.prizes) {
             if (!p.topicGuid.equals(t.topicGuid)) continue;
             ObjectNode item = items.addObject();
             item.put("awardImage", p.awardImage);
             item.put("awardName", p.awardName);
             item.put("prizeName", p.prizeName);
             ArrayNode list = item.putArray("winnerList");
-            for (Award a : d.awards) {
+            for (Award a : state.awards) {
                 if (!a.topicAwardGuid.equals(p.topicAwardGuid)) continue;
                 User u = user(a.userId);
                 if (u.userId.equals(me.userId)) myAward = p.awardName;

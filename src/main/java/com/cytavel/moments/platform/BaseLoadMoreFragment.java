@@ -43,7 +43,7 @@ public abstract class BaseLoadMoreFragment<T extends View> extends BaseFragment
     protected void initView(View view, Bundle savedInstanceState) {
         mContentView = (T) view.findViewById(R.id.recycler);
         mPtr = LoadMoreManager.initLoadMore(view, this);
-        mRefreshLayout = mPtr.getLayoutMoreLayoutFactory().getRefreshLayout();
+        mRefreshLayout = mPtr.getLoadMoreLayoutFactory().getRefreshLayout();
     }
 
     public void setPresenter(BasePresenter presenter) {

@@ -116,7 +116,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
      * Marks the feed at position read only once; entries already read send no request. Position
      * must be inside the feeds list.
      */
-    private void prefetchFeed(int position) {
+    private void markFeedRead(int position) {
         if (null != challengePresenter && null != feeds) {
             MTFeedEntity feedNeedRead = feeds.get(position);
             if (null != feedNeedRead && !feedNeedRead.isRead()) {
@@ -189,7 +189,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
                     // lastPosition is updated on every idle state, forward or back, so
                     // getCurrentFeed tracks the item now on screen.
                     lastPosition = position;
-                    prefetchFeed(lastPosition);
+                    markFeedRead(lastPosition);
                 }
             }
 

@@ -165,12 +165,12 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                 int maxWidth = (int)((DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 14.0F) * 2) * 2.5);
                 // The topic is shortened before the tip is appended, so a long topic cannot push
                 // the tip out of view.
-                String tip = (String)TextUtils.ellipsize(topic, textView.getPaint(), maxWidth, TextUtils.TruncateAt.END);
+                String shortTopic = (String)TextUtils.ellipsize(topic, textView.getPaint(), maxWidth, TextUtils.TruncateAt.END);
                 String text;
                 if (TextUtils.isEmpty(tipMsg)) {
-                    text = tip;
+                    text = shortTopic;
                 } else {
-                    text = tip + tipMsg;
+                    text = shortTopic + tipMsg;
                 }
                 SpannableString spannableString = new SpannableString(text);
                 if (!TextUtils.isEmpty(tipMsg)) {
@@ -194,7 +194,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                     ClickableSpan checkRuleSpan = clickableSpan;
                     // The span covers only the appended tip, from the end of the shortened topic
                     // to the end of the text, so only the tip opens the rule page.
-                    spannableString.setSpan(checkRuleSpan, tip.length(), text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(checkRuleSpan, shortTopic.length(), text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     // Without LinkMovementMethod the TextView does not pass taps to the
                     // ClickableSpan.
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -307,10 +307,10 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
 
         int activeColor = ResourcesCompat
             .getColor(getResources(), R.color.mt_color_0078FF, null);
-        int blackColor = ResourcesCompat
+        int normalColor = ResourcesCompat
             .getColor(getResources(), R.color.text_color_666666, null);
         indicatorView.setOnTransitionListener(
-            new OnTransitionTextListener().setColor(activeColor, blackColor));
+            new OnTransitionTextListener().setColor(activeColor, normalColor));
 
         ColorBar colorBar = new ColorBar(getApplicationContext(),
             ResourcesCompat.getColor(getResources(), R.color.mt_color_0078FF, null),
@@ -407,7 +407,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
      * Ends the refresh animation whether or not data came back.
      */
     @Override
-    public void loadFinish(boolean isEmptyData) {
+    public void loadFinish(boolean hasMore) {
         mRefreshLayout.finishRefresh();
     }
 

@@ -311,9 +311,9 @@ public class MTMineFragment extends BaseLoadMoreFragment<RecyclerView> implement
         int vid = v.getId();
         if (vid == R.id.edit_info_tv) {
             UbtUtil.onEvent(getActivity().getApplicationContext(), MTClickBtnUbtValues.CLICK_MINE_EDIT_INFO);
-            Intent updateP = new Intent();
-            updateP.setClassName(getActivity(), "com.cytavel.userbundle.business.setinfo.SetInfoActivity");
-            startActivityForResult(updateP, 111);
+            Intent intent = new Intent();
+            intent.setClassName(getActivity(), "com.cytavel.userbundle.business.setinfo.SetInfoActivity");
+            startActivityForResult(intent, 111);
         } else if (vid == R.id.join_challenge_tv) {
             FragmentActivity activity = getActivity();
             if (activity instanceof MTMainActivity) {

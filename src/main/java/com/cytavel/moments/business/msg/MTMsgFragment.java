@@ -62,16 +62,16 @@ public class MTMsgFragment extends BaseFragment {
 
         FixedIndicatorView guideIndicator = (FixedIndicatorView) view.findViewById(R.id.guide_indicator);
 
-        int colorRed = ResourcesCompat.getColor(getResources(), R.color.mt_color_0078FF, null);
+        int selectedColor = ResourcesCompat.getColor(getResources(), R.color.mt_color_0078FF, null);
         int normalColor = ResourcesCompat.getColor(getResources(), R.color.text_color_666666, null);
         // The selected title is drawn at 14 and the others at 13, in the highlight and grey
         // colors.
         guideIndicator.setOnTransitionListener(new TitleTextListener()
-                .setColor(colorRed, normalColor)
+                .setColor(selectedColor, normalColor)
                 .setSize(14.0F, 13.0F));
         // The color bar is 2dp tall and 42dp wide and uses the same highlight color as the
         // selected title.
-        ColorBar indicator = new ColorBar(getContext().getApplicationContext(), colorRed, DensityUtils.dp2px(getContext(), 2.0f));
+        ColorBar indicator = new ColorBar(getContext().getApplicationContext(), selectedColor, DensityUtils.dp2px(getContext(), 2.0f));
         indicator.setWidth(DensityUtils.dp2px(getContext(), 42));
         guideIndicator.setScrollBar(indicator);
 

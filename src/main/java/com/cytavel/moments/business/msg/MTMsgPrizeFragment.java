@@ -175,8 +175,8 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
                     // Header views come before data rows in the adapter, so the data index is
                     // offset by them. For example, with 1 header, item 3 is row 4.
                     int headerViewsCount = prizeAdapter.getHeaderLayoutCount();
-                    int loadMorePosition = position + headerViewsCount;
-                    prizeAdapter.notifyItemChanged(loadMorePosition);
+                    int adapterPosition = position + headerViewsCount;
+                    prizeAdapter.notifyItemChanged(adapterPosition);
                 }
             }
         }

@@ -182,8 +182,8 @@ public class MTPictureMultiBrowserActivity extends PictureBaseActivity implement
 
     }
 
-    private AlphaAnimation getAlphaAnimation(float formAlpha, float toAlpha, long duration) {
-        AlphaAnimation alpha = new AlphaAnimation(formAlpha, toAlpha);
+    private AlphaAnimation getAlphaAnimation(float fromAlpha, float toAlpha, long duration) {
+        AlphaAnimation alpha = new AlphaAnimation(fromAlpha, toAlpha);
         alpha.setDuration(duration);
         alpha.setFillEnabled(true);
         alpha.setFillAfter(true);

@@ -168,7 +168,7 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
      * status so other screens, and this one's onReceiveEvent, can react.
      */
     @Override
-    public void onReceiveStatusChanged(MTPrizeStatusEntity entity, int currentStatus) {
+    public void onReceiveStatusChanged(MTPrizeStatusEntity entity, int itemPosition) {
         if (entity instanceof MTPrizeDetailEntity) {
             showPrizeDetail((MTPrizeDetailEntity) entity);
         }

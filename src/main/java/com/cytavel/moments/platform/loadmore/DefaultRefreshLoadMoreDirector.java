@@ -34,7 +34,7 @@ public class DefaultRefreshLoadMoreDirector
     this.layoutBuilder = loadLayoutBuilder;
   }
 
-  @Override public ILoadMoreLayoutFactory getLayoutMoreLayoutFactory() {
+  @Override public ILoadMoreLayoutFactory getLoadMoreLayoutFactory() {
     return layoutBuilder.getLoadLayoutFactory();
   }
 

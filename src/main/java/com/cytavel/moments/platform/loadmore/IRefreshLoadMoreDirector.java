@@ -8,7 +8,7 @@ import java.util.List;
  * Connects request results to the list adapter and the refresh layout state.
  */
 public interface IRefreshLoadMoreDirector extends IResponseStatus {
-  ILoadMoreLayoutFactory getLayoutMoreLayoutFactory();
+  ILoadMoreLayoutFactory getLoadMoreLayoutFactory();
 
   /**
    * 请求结束，响应

@@ -42,8 +42,8 @@ public class ImmersionConfiguration {
         /**
          * A colour string such as "#FFFFFF".
          */
-        public Builder setColor(String key) {
-            this.color = Color.parseColor(key);
+        public Builder setColor(String colorString) {
+            this.color = Color.parseColor(colorString);
             return this;
         }
 

@@ -19,7 +19,7 @@ public class StatusBarManager {
    * Holds the result of the last onCreateView call and decides which branch DisableImmersionMode
    * takes.
    */
-  private boolean flag;
+  private boolean immersionApplied;
   /**
    * instance
    */
@@ -60,7 +60,7 @@ public class StatusBarManager {
   public StatusBarManager DisableImmersionMode(Activity activity) {
     // Uses mode 101 as a temporary configuration only when the last exec returned false; otherwise
     // it calls throwDisableERROR.
-    if (!flag) {
+    if (!immersionApplied) {
       ImmersionConfiguration config = new ImmersionConfiguration.Builder(activity)
           .enableImmersionMode(101)
           .build();
@@ -84,10 +84,10 @@ public class StatusBarManager {
   }
 
   //change statusBar color
-  public StatusBarManager changeStatusBarColor(Activity activity, String key) {
+  public StatusBarManager changeStatusBarColor(Activity activity, String colorString) {
 
     if (Build.VERSION.SDK_INT >= 19) {
-      ImmersionConfiguration config = new ImmersionConfiguration.Builder(activity).setColor(key).build();
+      ImmersionConfiguration config = new ImmersionConfiguration.Builder(activity).setColor(colorString).build();
       immersionMode.setTemporaryConfig(config);
       immersionMode.execImmersionMode(activity);
     }
@@ -122,7 +122,7 @@ public class StatusBarManager {
   //exec config
   public StatusBarManager onCreateView(Activity activity) {
     // The result is stored for DisableImmersionMode, so that call must come after this one.
-    flag = immersionMode.execImmersionMode(activity);
+    immersionApplied = immersionMode.execImmersionMode(activity);
 
     return this;
   }

@@ -33,8 +33,8 @@ public class MTBrowseFragmentAdapter extends FragmentPagerAdapter {
         browseFragment.setArguments(arguments);
         fragments.add(browseFragment);
 
-        Fragment challengeListFragment = MTMineFragment.newInstance(false);
-        fragments.add(challengeListFragment);
+        Fragment mineFragment = MTMineFragment.newInstance(false);
+        fragments.add(mineFragment);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class PhotoDragCallback extends ItemTouchHelper.Callback {
     private int maxCount = 9;
 
     // 拖拽项目是否已释放（释放时会请求动画时长）
-    private boolean dragging;
+    private boolean released;
 
     // 拖拽与滑动方向标识
     private int dragFlags;
@@ -155,7 +155,7 @@ public class PhotoDragCallback extends ItemTouchHelper.Callback {
     @Override
     public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         // 拖拽项目释放时会请求动画时长，借此标识已释放
-        dragging = true;
+        released = true;
 
         return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
     }
@@ -169,7 +169,7 @@ public class PhotoDragCallback extends ItemTouchHelper.Callback {
                 listener.onDeleteZoneChanged(true);
                 // Remove only after release while inside the zone; during the drag the zone is
                 // just highlighted.
-                if (dragging) {
+                if (released) {
                     viewHolder.itemView.setVisibility(View.INVISIBLE);
                     // Index is read before notifyItemRemoved; the view is hidden first so the drop
                     // animation does not show it.
@@ -203,6 +203,6 @@ public class PhotoDragCallback extends ItemTouchHelper.Callback {
             listener.onDeleteVisibilityChanged(false);
         }
 
-        dragging = false;
+        released = false;
     }
 }

@@ -10,10 +10,7 @@ import java.util.List;
 
 public interface FeedLikeContract extends BasePresenter {
     
-    /**
-     * The topic guid argument is sent as the feed guid in the like request.
-     */
-    public void toggleLike(String topicGuid, MTFeedEntity feed, int postion);
+    public void toggleLike(String feedGuid, MTFeedEntity feed, int position);
 
     /**
      * Returns the index of the updated feed, or -1 when none matches.
@@ -21,6 +18,6 @@ public interface FeedLikeContract extends BasePresenter {
     public int syncLikeStatus(List<MTFeedEntity> feeds, MTEvent.MTFeedLikeStatus status);
 
     public static interface FeedLikeView extends ErrorMessageView, LoadingView {
-        void updateLikeStatus(MTFeedEntity feed, int postion);
+        void updateLikeStatus(MTFeedEntity feed, int position);
     }
 }

@@ -45,18 +45,18 @@ public class FeedLikePresenter extends AbstractPresenter implements FeedLikeCont
     }
 
     @Override
-    public void toggleLike(final String topicGuid, final MTFeedEntity feed, final int postion) {
-        // Skipped when the feed is null or topicGuid is empty.
-        if (feed != null && !TextUtils.isEmpty(topicGuid)) {
+    public void toggleLike(final String feedGuid, final MTFeedEntity feed, final int position) {
+        // Skipped when the feed is null or feedGuid is empty.
+        if (feed != null && !TextUtils.isEmpty(feedGuid)) {
             // The state before the tap; the request flips it.
             final boolean liked = feed.liked();
 
             new MTMarkLikeRequest(!liked)
-                    .setFeedGuid(topicGuid)
+                    .setFeedGuid(feedGuid)
                     .buildCmd(context, new EmptyApiCallback(this) {
                         @Override
                         public void onApiSuccess() {
-                            view.updateLikeStatus(feed, postion);
+                            view.updateLikeStatus(feed, position);
                             MTClickBtnEvent event = liked ? MTClickBtnUbtValues.CLICK_BROWSE_UNLIKE.
                                     setAddition("活动ID", feed.getTopicGuid()).
                                     setFlag("动态ID", feed.getFeedId()) :

@@ -55,12 +55,12 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
     /**
      * Returns null when the path is null or any step throws.
      */
-    private String compressToBase64(String path, int quality) {
+    private String compressToBase64(String path, int maxSize) {
         byte[] bytes;
         String result = null;
         if (path != null) {
             try {
-                Bitmap bitmap = BitmapUtil.decodeBitmap(path, quality);
+                Bitmap bitmap = BitmapUtil.decodeBitmap(path, maxSize);
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 bytes = outputStream.toByteArray();
@@ -73,8 +73,8 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
         return result;
     }
 
-    private void checkSensitiveWords(String user, final ImageUploadCallback callback) {
-        new MTSensitiveWordsRequest().setContent(user).buildCmd(context, new ApiCallback<MTSensitiveWordsEntity>(this) {
+    private void checkSensitiveWords(String content, final ImageUploadCallback callback) {
+        new MTSensitiveWordsRequest().setContent(content).buildCmd(context, new ApiCallback<MTSensitiveWordsEntity>(this) {
             @Override
             public void onApiSuccess(MTSensitiveWordsEntity entity) {
                 // Code 0 means the text passed; other codes stop the publish with the server
@@ -89,16 +89,16 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
         }).execute();
     }
 
-    private void uploadImages(final String topicGuid, final String mainTitle, final String content, final List<LocalMedia> cmds) {
+    private void uploadImages(final String topicGuid, final String mainTitle, final String content, final List<LocalMedia> localMedias) {
         // Fills the list with nulls first so each callback can set its own index.
         uploadedUrls.clear();
-        int count = cmds.size();
+        int count = localMedias.size();
         for (int i = 0; i < count; i++) {
             uploadedUrls.add(null);
         }
         Logger.log("MTPublish__", "图片上传开始__");
         for (int i = 0; i < count; i++) {
-            uploadImage(cmds, i, new ImageUploadCallback() {
+            uploadImage(localMedias, i, new ImageUploadCallback() {
                 @Override
                 public void onUploaded(int position, String url) {
                     uploadedUrls.set(position, url);
@@ -107,7 +107,7 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                     if (!uploadedUrls.contains(null)) {
                         Logger.log("MTPublish__", "图片上传结束__");
                         publishFeed(topicGuid, mainTitle, content, uploadedUrls,
-                                cmds.get(0).getMimeType());
+                                localMedias.get(0).getMimeType());
                     }
                 }
             });
@@ -140,14 +140,14 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
         }).execute();
     }
 
-    private void uploadImage(final List<LocalMedia> cmds, final int index, final
+    private void uploadImage(final List<LocalMedia> localMedias, final int index, final
     ImageUploadCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Integer.MAX_VALUE is passed as the quality for decoding the compressed file.
-                    String imgStr = compressToBase64(cmds.get(index).getCompressPath(),
+                    // Integer.MAX_VALUE is passed as the maxSize for decoding the compressed file.
+                    String imgStr = compressToBase64(localMedias.get(index).getCompressPath(),
                             Integer.MAX_VALUE);
                     // An image that fails to compress is never uploaded; the publish stops with an
                     // error.
@@ -167,7 +167,7 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                                     }
                                 }).execute();
                     } else {
-                        throw new IOException("compress failed: " + cmds.get(index).getCompressPath());
+                        throw new IOException("compress failed: " + localMedias.get(index).getCompressPath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

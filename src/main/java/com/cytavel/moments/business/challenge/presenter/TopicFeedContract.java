@@ -30,8 +30,8 @@ public interface TopicFeedContract extends BasePresenter {
      */
     public interface TopicFeedView extends ErrorMessageView, LoadingView, IResponseStatus {
         /**
-         * readCountConsumed is true only when the list is non-empty.
+         * hasMore is true only when the list is non-empty.
          */
-        void showFeeds(List<MTFeedEntity> feeds, boolean refreshing, boolean readCountConsumed);
+        void showFeeds(List<MTFeedEntity> feeds, boolean refreshing, boolean hasMore);
     }
 }

@@ -93,10 +93,10 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
      * An empty or null list is reported through onFailed(-1, null) instead of showing an empty
      * list, and ends the load with no more pages.
      */
-    private void handleFeedList(boolean refreshing, String topicGuid, List<MTFeedEntity> entitys) {
-        boolean readCountConsumed = ValueUtil.isNotEmpty(entitys);
-        if (readCountConsumed) {
-            view.showFeeds(entitys, refreshing, readCountConsumed);
+    private void handleFeedList(boolean refreshing, String topicGuid, List<MTFeedEntity> feeds) {
+        boolean hasMore = ValueUtil.isNotEmpty(feeds);
+        if (hasMore) {
+            view.showFeeds(feeds, refreshing, hasMore);
         } else {
             onFailed(-1, null);
             view.loadFinish(false);

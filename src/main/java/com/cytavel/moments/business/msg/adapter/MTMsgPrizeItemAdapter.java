@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMoreListAdapter<MTMsgPrizeEntity> {
     String unreceivedText, invalidText, receivedText, receiveValidateText, useValidateText, fmPrizeText, notReceivedYetText;
-    int whiteColor, backgroundColor, receivedColor;
+    int whiteColor, invalidColor, receivedColor;
 
     /**
      * All strings and colours are read once here so binding rows does no resource lookups.
@@ -37,7 +37,7 @@ public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMore
         invalidText = mContext.getString(R.string.mt_msg_invalidate);
         receivedColor = ResourcesCompat.getColor(context.getResources(), R.color.color_B2, null);
         whiteColor = ResourcesCompat.getColor(context.getResources(), R.color.color_W, null);
-        backgroundColor = ResourcesCompat.getColor(context.getResources(), R.color.color_bg1, null);
+        invalidColor = ResourcesCompat.getColor(context.getResources(), R.color.color_bg1, null);
         fmPrizeText = context.getString(R.string.mt_msg_fm_prize);
         notReceivedYetText = context.getString(R.string.mt_msg_coupon_not_receive_yet);
         receiveValidateText = context.getString(R.string.mt_msg_receive_validate_time);
@@ -83,7 +83,7 @@ public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMore
                 ViewUtil.setBackground(tv, (Drawable) null);
                 tv.setText(invalidText);
                 // The invalid state uses the background colour for its text.
-                tv.setTextColor(backgroundColor);
+                tv.setTextColor(invalidColor);
                 break;
         }
     }

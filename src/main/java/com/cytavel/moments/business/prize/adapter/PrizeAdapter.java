@@ -28,8 +28,8 @@ public class PrizeAdapter extends HeaderFooterAdapter<MTPrizeEntity> {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_prize_image);
         Glide.with(context).load(item.getAwardImage()).into(imageView);
 
-        TextView zhuangTai = (TextView) holder.getView(R.id.tv_prize_level);
-        zhuangTai.setText(String.valueOf(item.getAwardName()+ "\uff1a" +item.getPrizeName()));
+        TextView levelView = (TextView) holder.getView(R.id.tv_prize_level);
+        levelView.setText(String.valueOf(item.getAwardName()+ "\uff1a" +item.getPrizeName()));
 
         List<MTWinnerEntity> winners = item.getWinnerList();
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);

@@ -14,7 +14,7 @@ public interface PrizeDetailContract extends BasePresenter {
     /**
      * The GUID is sent to the request as the award record GUID.
      */
-    void loadPrizeDetail(String divisonGuid);
+    void loadPrizeDetail(String awardRecordGuid);
 
     interface DetailView extends MessageView, LoadingView {
 

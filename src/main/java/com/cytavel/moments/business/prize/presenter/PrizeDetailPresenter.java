@@ -21,11 +21,11 @@ public class PrizeDetailPresenter extends AbstractPresenter implements PrizeDeta
     }
 
     @Override
-    public void loadPrizeDetail(String divisionGuid) {
+    public void loadPrizeDetail(String awardRecordGuid) {
         // The request is built and executed on every call, with no deduplication, so repeated
         // calls issue repeated requests.
         new MTPrizeDetailRequest()
-                .setAwardRecordGuid(divisionGuid)
+                .setAwardRecordGuid(awardRecordGuid)
                 .buildCmd(context, new BaseStatusCommand<MTPrizeDetailEntity>(this, null) {
                     @Override
                     public void onApiSuccess(MTPrizeDetailEntity detail) {

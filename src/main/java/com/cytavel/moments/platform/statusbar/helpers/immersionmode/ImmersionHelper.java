@@ -26,12 +26,12 @@ public class ImmersionHelper {
     /**
      * 修改状态栏颜色，支持4.4以上版本。4.4 以上返回创建的View
      */
-    private static View changeStatusBarColor(Activity activity, int colorId) {
+    private static View changeStatusBarColor(Activity activity, int color) {
         // On API 21 and up the window colors the bar itself, so no view is added and null is
         // returned.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.setStatusBarColor(colorId);
+            window.setStatusBarColor(color);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //4.4版本先透明状态栏，再在其位置加一个着色的View，须为SDK19以上
             BarUtils.transparencyBarAPI19(activity);
@@ -40,7 +40,7 @@ public class ImmersionHelper {
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             View statusBarView = new View(activity);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight(activity));
-            statusBarView.setBackgroundColor(colorId);
+            statusBarView.setBackgroundColor(color);
             statusBarView.setLayoutParams(layoutParams);
             decorView.addView(statusBarView);
             return statusBarView;
@@ -114,12 +114,12 @@ public class ImmersionHelper {
     /**
      * 状态栏颜色改为app的颜色，兼容实现
      */
-    public static View statusBarFitToAPP(Activity activity, int colorID) {
+    public static View statusBarFitToAPP(Activity activity, int color) {
         View statusBar = null;
         // The light or dark text choice is derived from the color's red, green and blue parts
         // only; alpha is ignored.
-        int[] rgb = new int[]{Color.red(colorID), Color.green(colorID), Color.blue(colorID)};
-        statusBar = changeStatusBarColor(activity, colorID);
+        int[] rgb = new int[]{Color.red(color), Color.green(color), Color.blue(color)};
+        statusBar = changeStatusBarColor(activity, color);
         // When the cached helper fails, the type is now 0, so this second call runs the full probe
         // in the default branch.
         if (!setStatusBarMode(activity, BarUtils.isLightRGB(rgb))) {
