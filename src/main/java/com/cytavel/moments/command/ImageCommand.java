@@ -69,7 +69,7 @@ public interface ImageCommand extends IOCommand {
             ImageInfo other = (ImageInfo) o;
             // Checking canEqual on the other object keeps equals symmetric when subclasses
             // redefine it.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             String this$type = this.getType();
             String other$type = other.getType();
             if (this$type == null ? other$type != null : !this$type.equals(other$type)) return false;

@@ -58,7 +58,7 @@ public class SaveImageCommand extends AbstractIOCommand implements ImageCommand{
                     // (downloaded holds one entry per image before it), so two downloads in the
                     // same millisecond keep apart.
                     String filename = "hbmt" + System.currentTimeMillis() + "_" + downloaded.size() + ".jpg";
-                    File file = (File) Glide.with(context)
+                    File file = Glide.with(context)
                             .load(url)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();

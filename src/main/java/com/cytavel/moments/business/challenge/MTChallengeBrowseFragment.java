@@ -150,7 +150,7 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableAutoLoadMore(false);
 
-        ((RecyclerView) mContentView).setLayoutManager(new ViewPagerLayoutManager(getContext(),
+        mContentView.setLayoutManager(new ViewPagerLayoutManager(getContext(),
                 ViewPagerLayoutManager.VERTICAL));
         // The preloader shares the feeds list, so it sees items added later without being handed
         // them again.
@@ -161,8 +161,8 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
         // arrive.
         feeds.add(new MTFeedEntity());
         adapter = new MTChallengeBrowseAdapter(feeds, bundle);
-        ((RecyclerView) mContentView).setAdapter(adapter);
-        ((RecyclerView) mContentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mContentView.setAdapter(adapter);
+        mContentView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -174,7 +174,7 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                 }
                 SpannableString spannableString = new SpannableString(text);
                 if (!TextUtils.isEmpty(tipMsg)) {
-                    ClickableSpan clickableSpan = new ClickableSpan() {
+                    ClickableSpan checkRuleSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             UbtUtil.track(textView.getContext().getApplicationContext(),
@@ -191,7 +191,6 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
                             ds.setUnderlineText(false);
                         }
                     };
-                    ClickableSpan checkRuleSpan = clickableSpan;
                     // The span covers only the appended tip, from the end of the shortened topic
                     // to the end of the text, so only the tip opens the rule page.
                     spannableString.setSpan(checkRuleSpan, shortTopic.length(), text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -341,9 +340,8 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
         final int topBarHeight = getResources().getDimensionPixelOffset(R.dimen.top_bar_h);
         final int statusBarHeight = BarUtils.getStatusBarHeight(this);
         final int barHeight = topBarHeight + statusBarHeight;
-        int headHeight = topBarHeight + statusBarHeight;
         // The header cannot shrink below the top bar plus the status bar.
-        headRoot.setMinimumHeight(headHeight);
+        headRoot.setMinimumHeight(barHeight);
         // The minimum height keeps the top bar, status bar, the 50dp tab strip and a 1px line on
         // screen when the header is fully collapsed.
         int tabHeight = topBarHeight + statusBarHeight + DisplayUtils.dp2px(this, 50.0F) + 1;

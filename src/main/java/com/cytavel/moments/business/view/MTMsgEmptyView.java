@@ -65,8 +65,7 @@ public class MTMsgEmptyView extends RelativeLayout implements View.OnClickListen
     @Override public void populate(String data) {
         if (data != null){
             titleTv.setText(data);
-            int action = (listener == null) ? View.GONE : View.VISIBLE;
-            actionTv.setVisibility(action);
+            actionTv.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         }
     }
 

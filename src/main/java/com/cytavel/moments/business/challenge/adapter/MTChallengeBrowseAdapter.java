@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
@@ -54,7 +53,7 @@ public class MTChallengeBrowseAdapter extends BaseQuickAdapter implements ILoadM
                 .load(item.getHeadImgUrl())
                 .placeholder(R.drawable.mt_head_default)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into((ImageView) helper.getView(R.id.user_avatar_iv));
         // 赛事作品-用户宣传语
         helper.setText(R.id.slogon_tv, item.getFeedContent());

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytavel.bundlelibrary.business.view.NoDoubleClickListener;
@@ -93,7 +92,7 @@ public class MTChallengeDetailItemAdapter extends BaseQuickAdapter implements IL
         Glide.with(mContext)
                 .load(data.getHeadImgUrl())
                 .placeholder(R.drawable.mt_head_default)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into((ImageView) helper.getView(R.id.user_avatar_iv));
 
         // 排名角标

@@ -35,7 +35,7 @@ public class MTPhotoAdapter extends BaseQuickAdapter {
     private boolean isAddSlot(int position) {
         // Both branches of the ternary give mData.size(), so the add slot is always the position
         // right after the last photo.
-        return position == (mData.size() == 0 ? 0 : mData.size());
+        return position == mData.size();
     }
 
     private void applySize(ImageView iv) {

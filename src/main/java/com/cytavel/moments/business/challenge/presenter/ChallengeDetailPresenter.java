@@ -75,9 +75,9 @@ public class ChallengeDetailPresenter extends AbstractPresenter
           Bundle args = MTPublishActivity.createArguments(topicGuid, topicName);
           // the publish page opens only when no check blocks it
           ActivityLauncher.startActivityUnless(getContext(), MTPublishActivity.class,
-              args, new ActivityLauncher.StopCondition[] {
+              args,
                   new SpeakingForbidChecker(context, banned.getCode() != 0, banned.getData()),
-                  new AutonymChecker(context, fundsInfo)});
+                  new AutonymChecker(context, fundsInfo));
         }
       }
     }, new FundsInfoManager.FailureCallback() {

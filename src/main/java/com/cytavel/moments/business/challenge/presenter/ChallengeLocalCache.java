@@ -24,8 +24,7 @@ public class ChallengeLocalCache {
    * Returns null when nothing was read; the stored object is cast without checking its type.
    */
   public ArrayList<MTChallengeItemInfo> loadItems() {
-    Object obj = FileStore.readObjectFrom(cacheKey);
-    return obj == null ? null : (ArrayList<MTChallengeItemInfo>) obj;
+    return (ArrayList<MTChallengeItemInfo>) FileStore.readObjectFrom(cacheKey);
   }
 
   /**

@@ -66,7 +66,7 @@ public class PublishPresenter extends AbstractPresenter implements PublishContra
                 bytes = outputStream.toByteArray();
                 outputStream.close();
                 bitmap.recycle();
-                result = BitmapUtil.encodeBase64(bytes, 0, bytes.length).toString();
+                result = BitmapUtil.encodeBase64(bytes, 0, bytes.length);
             } catch (Exception e) {
             }
         }

@@ -73,9 +73,7 @@ public class TopicFeedPresenter extends AbstractPresenter implements TopicFeedCo
      */
     public void loadFeedInfos(final String topicGuid, String[] guidList) {
         if (!TextUtils.isEmpty(topicGuid) && guidList != null && guidList.length > 0) {
-            MTTopicFeedInfoRequest request = new MTTopicFeedInfoRequest().setFeedGuidList(guidList);
-
-            request.buildCmd(context, new BaseStatusCommand<MTTopicFeedListEntity>(this, null) {
+            new MTTopicFeedInfoRequest().setFeedGuidList(guidList).buildCmd(context, new BaseStatusCommand<MTTopicFeedListEntity>(this, null) {
                 @Override
                 public void onApiSuccess(MTTopicFeedListEntity entity) {
                     // Always shown as a refresh, and the first returned feed, if any, is marked

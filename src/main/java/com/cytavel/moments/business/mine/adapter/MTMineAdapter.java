@@ -75,7 +75,6 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
         MTMediaEntity mediaEntity = entity.getFilesJson();
         List<String> imageUrlList = mediaEntity.getUrlList();
         // One image selects the large single layout; any other count uses the three-column grid.
-        int imageFileCount = imageUrlList.size();
         int imageCount = imageUrlList.size();
         for (int i = 0; i < imageCount; i++) {
             String imageUrl = imageUrlList.get(i);
@@ -84,7 +83,7 @@ public class MTMineAdapter extends BaseQuickAdapter implements ILoadMoreListAdap
             // The tag stores the index and the whole feed so the click handler can open the
             // browser at the tapped picture.
             imageView.setTag(R.id.item_image, new MTMediaInfo(i, entity));
-            if (imageFileCount == 1) {
+            if (imageCount == 1) {
                 setSingleImageLayout(imageView);
                 // Decode size stays below the displayed size for grid cells to keep memory down.
                 imageSize = 600;

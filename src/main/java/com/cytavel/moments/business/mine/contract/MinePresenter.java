@@ -100,7 +100,7 @@ public class MinePresenter extends AbstractPresenter implements MineContract {
                 // Code -8 is treated as no data: an empty list is shown with hasMore false instead
                 // of the default failure handling.
                 if (code == -8) {
-                    view.showFeeds(new ArrayList(1), listPage.refreshing(), ValueUtil.isNotEmpty((List) null)); //没有数据
+                    view.showFeeds(new ArrayList(1), listPage.refreshing(), ValueUtil.isNotEmpty(null)); //没有数据
                 } else {
                     super.onFailed(code, msg);
                 }

@@ -1,7 +1,6 @@
 package com.cytavel.moments.business.msg.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,12 +74,12 @@ public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMore
                 tv.setTextColor(whiteColor);
                 break;
             case 1:
-                ViewUtil.setBackground(tv, (Drawable) null);
+                ViewUtil.setBackground(tv, null);
                 tv.setText(receivedText);
                 tv.setTextColor(receivedColor);
                 break;
             case 2:
-                ViewUtil.setBackground(tv, (Drawable) null);
+                ViewUtil.setBackground(tv, null);
                 tv.setText(invalidText);
                 // The invalid state uses the background colour for its text.
                 tv.setTextColor(invalidColor);

@@ -29,7 +29,7 @@ public class PrizeAdapter extends HeaderFooterAdapter<MTPrizeEntity> {
         Glide.with(context).load(item.getAwardImage()).into(imageView);
 
         TextView levelView = (TextView) holder.getView(R.id.tv_prize_level);
-        levelView.setText(String.valueOf(item.getAwardName()+ "\uff1a" +item.getPrizeName()));
+        levelView.setText(item.getAwardName()+ "\uff1a" +item.getPrizeName());
 
         List<MTWinnerEntity> winners = item.getWinnerList();
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);

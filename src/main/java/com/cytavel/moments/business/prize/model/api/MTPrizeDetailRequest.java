@@ -37,7 +37,7 @@ public class MTPrizeDetailRequest extends BaseApiRequest<MTPrizeDetailEntity> {
         if (o == this) return true;
         if (!(o instanceof MTPrizeDetailRequest)) return false;
         final MTPrizeDetailRequest other = (MTPrizeDetailRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Base-class state is compared too, so two requests with the same guid but different base
         // fields are not equal.
         if (!super.equals(o)) return false;

@@ -40,7 +40,7 @@ public class MTPrizeWinnerRequest extends BaseApiRequest<MTWinPrizeEntity> {
         if (o == this) return true;
         if (!(o instanceof MTPrizeWinnerRequest)) return false;
         final MTPrizeWinnerRequest other = (MTPrizeWinnerRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Base-class fields take part in equality as well as topicGuid.
         if (!super.equals(o)) return false;
         final Object this$topicGuid = this.getTopicGuid();

@@ -137,7 +137,7 @@ public class MTPrizeDetailEntity extends MTPrizeStatusEntity {
         if (o == this) return true;
         if (!(o instanceof MTPrizeDetailEntity)) return false;
         final MTPrizeDetailEntity other = (MTPrizeDetailEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Inherited fields must match too; super.equals also runs canEqual, so a parent-class
         // instance is never equal to this one.
         if (!super.equals(o)) return false;

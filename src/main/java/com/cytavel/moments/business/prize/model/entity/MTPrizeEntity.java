@@ -54,7 +54,7 @@ public class MTPrizeEntity {
         if (o == this) return true;
         if (!(o instanceof MTPrizeEntity)) return false;
         final MTPrizeEntity other = (MTPrizeEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$awardImage = this.getAwardImage();
         final Object other$awardImage = other.getAwardImage();
         if (this$awardImage == null ? other$awardImage != null : !this$awardImage.equals(other$awardImage))

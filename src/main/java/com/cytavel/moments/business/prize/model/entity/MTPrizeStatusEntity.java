@@ -93,7 +93,7 @@ public class MTPrizeStatusEntity {
         if (o == this) return true;
         if (!(o instanceof MTPrizeStatusEntity)) return false;
         final MTPrizeStatusEntity other = (MTPrizeStatusEntity) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$awardRecordGuid = this.getAwardRecordGuid();
         final Object other$awardRecordGuid = other.getAwardRecordGuid();
         if (this$awardRecordGuid == null ? other$awardRecordGuid != null : !this$awardRecordGuid.equals(other$awardRecordGuid))

@@ -43,7 +43,7 @@ public class MTCityEntity implements MTRegion, Serializable {
         if (o == this) return true;
         if (!(o instanceof MTCityEntity)) return false;
         MTCityEntity other = (MTCityEntity) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$cityGuid = this.getCityGuid();
         String other$cityGuid = other.getCityGuid();
         // Null-safe comparison: two null guids count as equal, while null against a value does

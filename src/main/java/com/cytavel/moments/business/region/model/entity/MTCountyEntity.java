@@ -58,7 +58,7 @@ public class MTCountyEntity implements MTRegion, Serializable {
         if (!(o instanceof MTCountyEntity)) return false;
         MTCountyEntity other = (MTCountyEntity) o;
         // Symmetry guard: a subclass that narrows canEqual will refuse to equal a plain county.
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$countyName = this.getCountyName();
         String other$countyName = other.getCountyName();
         if (this$countyName == null ? other$countyName != null : !this$countyName.equals(other$countyName)) return false;

@@ -46,7 +46,7 @@ public class MTProvinceEntity implements MTRegion, Serializable {
         if (!(o instanceof MTProvinceEntity)) return false;
         MTProvinceEntity other = (MTProvinceEntity) o;
         // Checks canEqual from the other side so that equals stays symmetric with subclasses.
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$guid = this.getGuid();
         String other$guid = other.getGuid();
         if (this$guid == null ? other$guid != null : !this$guid.equals(other$guid)) return false;

@@ -115,11 +115,10 @@ public class ImmersionHelper {
      * 状态栏颜色改为app的颜色，兼容实现
      */
     public static View statusBarFitToAPP(Activity activity, int color) {
-        View statusBar = null;
         // The light or dark text choice is derived from the color's red, green and blue parts
         // only; alpha is ignored.
         int[] rgb = new int[]{Color.red(color), Color.green(color), Color.blue(color)};
-        statusBar = changeStatusBarColor(activity, color);
+        View statusBar = changeStatusBarColor(activity, color);
         // When the cached helper fails, the type is now 0, so this second call runs the full probe
         // in the default branch.
         if (!setStatusBarMode(activity, BarUtils.isLightRGB(rgb))) {
