@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.cytavel.common.util.StringUtils;
 import com.cytavel.corebundle.net.command.impl.AbstractIOCommand;
 import com.cytavel.moments.util.FileStore;
@@ -60,7 +61,7 @@ public class SaveImageCommand extends AbstractIOCommand implements ImageCommand{
                     String filename = "hbmt" + System.currentTimeMillis() + "_" + downloaded.size() + ".jpg";
                     File file = Glide.with(context)
                             .load(url)
-                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     File target = new File(parent, filename);
                     if (!FileStore.copyFile(file, target)) {

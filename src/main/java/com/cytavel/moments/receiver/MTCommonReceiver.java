@@ -3,6 +3,7 @@ package com.cytavel.moments.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cytavel.bundlelibrary.business.view.MidToast;
 
@@ -39,7 +40,7 @@ public class MTCommonReceiver extends BroadcastReceiver {
 
     private void showToast(Context context, String text) {
         // A null toast is skipped without error.
-        MidToast mToast = MidToast.makeText(context, text, 0);
+        MidToast mToast = MidToast.makeText(context, text, Toast.LENGTH_SHORT);
         if (mToast != null) {
             mToast.show();
         }

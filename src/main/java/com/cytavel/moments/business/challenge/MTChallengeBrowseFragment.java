@@ -236,14 +236,14 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     }
 
     /**
-     * Only like events from other pages are applied here; this page marks its own with pageId 1 in
+     * Only like events from other pages are applied here; this page marks its own with PAGE_BROWSE in
      * updateLikeStatus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLiked(MTEvent.MTFeedLikeStatus status) {
         if (adapter == null || status == null || TextUtils.isEmpty(status.feedId)) return;
         // 忽略本页自己发出的点赞事件
-        if (status.pageId != 1) {
+        if (status.pageId != MTEvent.MTFeedLikeStatus.PAGE_BROWSE) {
             int position = likePresenter.syncLikeStatus(adapter.getData(), status);
             Logger.log("event", "==onEventLiked(); browse: postion:" + position + " id:" + status.feedId);
             if (-1 != position) {
@@ -476,14 +476,14 @@ public class MTChallengeBrowseFragment extends BaseLoadMoreFragment<RecyclerView
     }
 
     /**
-     * The event carries pageId 1 so this page's own subscriber skips it; the count is updated
+     * The event carries PAGE_BROWSE so this page's own subscriber skips it; the count is updated
      * locally before redrawing.
      */
     @Override
     public void updateLikeStatus(MTFeedEntity feed, int position) {
         if(null != feed && null != adapter) {
             EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feed.getFeedId(),
-                    feed.liked(), 1));
+                    feed.liked(), MTEvent.MTFeedLikeStatus.PAGE_BROWSE));
             feed.updatePreferenceCount(feed.liked());
               adapter.notifyItemChanged(position);
         }

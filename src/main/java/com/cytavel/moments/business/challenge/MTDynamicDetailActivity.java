@@ -104,7 +104,7 @@ public class MTDynamicDetailActivity extends MTBaseActivity implements FeedDetai
     public void showFeed(MTFeedEntity feed) {
         this.feed = feed;
         HeadImageUtil.loadHeadImage(avatarIv, feed.getHeadImgUrl(),
-                feed.isMe() ? HeadImageUtil.getUserSex(this) : 0xFFFFFFFF);
+                feed.isMe() ? HeadImageUtil.getUserSex(this) : -1);
         userNameTv.setText(feed.getNickName());
         timeTv.setText(DateFormatter.formatRelative(new SimpleDateFormat(), feed.getCreateTime()));
         contentTv.setText(Html.fromHtml(getString(R.string.mt_dynamic_detail_topic,

@@ -146,8 +146,8 @@ public class MTMineFragment extends BaseLoadMoreFragment<RecyclerView> implement
 
     @Override
     public void showUserInfo(MTUserEntity entity) {
-        // Your own profile uses the stored sex for the avatar. Other users get 0xFFFFFFFF.
-        int sex = (isOwner) ? HeadImageUtil.getUserSex(getContext()) : 0xFFFFFFFF; //是我 优先大圆自己的性别
+        // Your own profile uses the stored sex for the avatar. Other users get -1.
+        int sex = (isOwner) ? HeadImageUtil.getUserSex(getContext()) : -1; //是我 优先大圆自己的性别
         HeadImageUtil.loadHeadImage(avatarIv, entity.getHeadImgUrl(), sex);
         userNameTv.setText(entity.getNickName());
         likeCountTv.setText(entity.getUserPreferenceCount());
@@ -339,9 +339,9 @@ public class MTMineFragment extends BaseLoadMoreFragment<RecyclerView> implement
         if (event == null) return;
         if (presenter == null) return;
         if (TextUtils.isEmpty(event.feedId)) return;
-        // Events with pageId 4 are the ones this page's own like request posts. That item was
+        // Events with PAGE_MINE are the ones this page's own like request posts. That item was
         // already updated in onItemChildClick, so handling it again would count the like twice.
-        if (event.pageId == 4) return;
+        if (event.pageId == MTEvent.MTFeedLikeStatus.PAGE_MINE) return;
 
         int index = presenter.updateFeedLike(adapter.getData(), event);
         if (-1 != index) {

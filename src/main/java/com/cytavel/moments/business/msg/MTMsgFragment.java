@@ -115,7 +115,7 @@ public class MTMsgFragment extends BaseFragment {
             int position = event.position;
             // Incoming positions are one-based, and 4 is folded onto 3, so positions 3 and 4 both
             // select the last tab (pager index 2).
-            if (event.position == 4) {
+            if (event.position == MTEvent.MTToEventMsgPrize.MSG_OFFICIAL) {
                 position = 3;
             }
 

@@ -162,7 +162,7 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
                         position = i;
 
                         //更新状态
-                        prizeEntity.setReceiveStatus(1);
+                        prizeEntity.setReceiveStatus(MTPrizeStatusEntity.RECEIVE_STATUS_RECEIVED);
                         prizeEntity.setSubTitle(statusEntity.getSubTitle());
                         prizeEntity.setUsefulLifeEndDate(statusEntity.getUsefulLifeEndDate());
 
@@ -206,7 +206,7 @@ public class MTMsgPrizeFragment extends BaseLoadMoreFragment<RecyclerView>
             MTMsgPrizeEntity prizeEntity = prizeEntities.get(position);
             //未领取
             if (prizeEntity != null
-                    && prizeEntity.getReceiveStatus() == 0) {
+                    && prizeEntity.getReceiveStatus() == MTPrizeStatusEntity.RECEIVE_STATUS_NOT_YET) {
                 receivePresenter.receivePrize(mActivity, prizeEntity, position);
             }
         }

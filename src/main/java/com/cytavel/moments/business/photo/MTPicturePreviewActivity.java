@@ -17,6 +17,7 @@ import com.cytavel.moments.R;
 import com.cytavel.moments.util.ViewUtil;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.adapter.SimpleFragmentAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.observable.ImagesObservable;
@@ -230,7 +231,7 @@ public class MTPicturePreviewActivity extends PictureBaseActivity
         } else if (id == R.id.select_tv) {
             updateSelectStatus();
         } else if (id == R.id.select_finish_tv) {
-            RxBus.getDefault().post(new EventEntity(2774, mSelectImages));
+            RxBus.getDefault().post(new EventEntity(PictureConfig.UPDATE_FLAG, mSelectImages));
             closeActivity();
         }
 
@@ -270,7 +271,7 @@ public class MTPicturePreviewActivity extends PictureBaseActivity
      */
     private void postEvent2UpdateSelectImage() {
         // The event carries the current selection and the current page.
-        EventEntity eventEntity = new EventEntity(2774, mSelectImages, mViewPager.getCurrentItem());
+        EventEntity eventEntity = new EventEntity(PictureConfig.UPDATE_FLAG, mSelectImages, mViewPager.getCurrentItem());
         RxBus.getDefault().post(eventEntity);
     }
 
@@ -295,7 +296,7 @@ public class MTPicturePreviewActivity extends PictureBaseActivity
                     break;
                 case UCropMulti.REQUEST_MULTI_CROP:
                     List cuts = UCropMulti.getOutput(data);
-                    setResult(RESULT_OK, new Intent().putExtra("com.luck.picture.lib.OutputUriList", (Serializable) cuts));
+                    setResult(RESULT_OK, new Intent().putExtra(UCropMulti.EXTRA_OUTPUT_URI_LIST, (Serializable) cuts));
                     finish();
                     break;
             }

@@ -82,17 +82,17 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
             // Status 0 and 1 leave the button clickable, status 2 disables it. Any other value
             // keeps the previous look but the button is still made visible.
             switch (detail.getReceiveStatus()) {
-                case 0:
+                case MTPrizeStatusEntity.RECEIVE_STATUS_NOT_YET:
                     view.setEnabled(true);
                     view.setBackgroundResource(R.drawable.mt_bg_blue_graind);
                     view.setText(R.string.mt_msg_unreceived);
                     break;
-                case 1:
+                case MTPrizeStatusEntity.RECEIVE_STATUS_RECEIVED:
                     view.setEnabled(true);
                     view.setBackgroundResource(R.color.color_bg1);
                     view.setText(R.string.mt_msg_received);
                     break;
-                case 2:
+                case MTPrizeStatusEntity.RECEIVE_STATUS_INVALIDATE:
                     view.setEnabled(false);
                     view.setBackgroundResource(R.color.color_bg1);
                     view.setText(R.string.mt_msg_invalidate);
@@ -116,23 +116,23 @@ public class MTPrizeDetailActivity extends MTBaseActivity implements View.OnClic
 
         // Express and address rows appear only for award type 4 that is received and has a
         // receiver name; every other case hides the list.
-        if (4 == entity.getAwardType()) {
+        if (MTPrizeStatusEntity.PRIZE_IN_KIND == entity.getAwardType()) {
             if (entity.isReceived() && !TextUtils.isEmpty(entity.getReceiveName())) {
                 //不为空，表示用户已经领取过奖品
                 // 类型0：快递信息条目
                 if (!TextUtils.isEmpty(entity.getTrackNumber())) {
                     // A type-0 row is added even without a tracking number, so the express row
                     // always precedes the address row.
-                    MTPrizeDetailEntity trackEntity = new MTPrizeDetailEntity(0);
+                    MTPrizeDetailEntity trackEntity = new MTPrizeDetailEntity(MTPrizeDetailEntity.V_TYPE_ONE);
                     trackEntity.setTrackCompany(entity.getTrackCompany());
                     trackEntity.setTrackNumber(entity.getTrackNumber());
                     tops.add(trackEntity);
                 } else {
-                    tops.add(new MTPrizeDetailEntity(0));
+                    tops.add(new MTPrizeDetailEntity(MTPrizeDetailEntity.V_TYPE_ONE));
                 }
 
                 // 类型1：收货信息条目
-                MTPrizeDetailEntity itemEntity = new MTPrizeDetailEntity(1);
+                MTPrizeDetailEntity itemEntity = new MTPrizeDetailEntity(MTPrizeDetailEntity.V_TYPE_TWO);
                 itemEntity.setReceiveName(entity.getReceiveName());
                 itemEntity.setReceivePhone(entity.getReceivePhone());
                 itemEntity.setReceiveAddress(entity.getReceiveAddress());

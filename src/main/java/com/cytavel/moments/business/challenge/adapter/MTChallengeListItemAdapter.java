@@ -23,15 +23,15 @@ public class MTChallengeListItemAdapter extends BaseMultiItemQuickAdapter {
     public MTChallengeListItemAdapter(List data) {
         super(data);
         // 1：封面图片，2：结尾项，3：开头项
-        addItemType(1, R.layout.mt_item_challenge_list_img);
-        addItemType(2, R.layout.mt_item_challenge_list_end);
-        addItemType(3, R.layout.mt_item_challenge_list_start);
+        addItemType(MTTopicFeedEntity.TYPE_IMG, R.layout.mt_item_challenge_list_img);
+        addItemType(MTTopicFeedEntity.TYPE_END, R.layout.mt_item_challenge_list_end);
+        addItemType(MTTopicFeedEntity.TYPE_START, R.layout.mt_item_challenge_list_start);
     }
 
     protected void bindItem(BaseViewHolder helper, MTTopicFeedEntity item) {
         // Only cover items (type 1) bind data; start and end items show their static layouts.
         switch (item.getItemType()) {
-            case 1:
+            case MTTopicFeedEntity.TYPE_IMG:
                 Glide.with(mContext)
                         .load(item.getCoverUrl())
                         .centerCrop()

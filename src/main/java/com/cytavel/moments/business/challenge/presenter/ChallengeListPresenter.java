@@ -77,9 +77,9 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
                   // surround the feeds with a header (type 3) and a footer (type 2) entry
                   ArrayList<MTTopicFeedEntity> feedList = new ArrayList<>();
                   // Running this twice on the same item adds the header and footer twice.
-                  feedList.add(new MTTopicFeedEntity(3));
+                  feedList.add(new MTTopicFeedEntity(MTTopicFeedEntity.TYPE_START));
                   feedList.addAll(item.getFeedList());
-                  feedList.add(new MTTopicFeedEntity(2));
+                  feedList.add(new MTTopicFeedEntity(MTTopicFeedEntity.TYPE_END));
                   item.setFeedList(feedList);
                 }
               }
@@ -104,13 +104,13 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
     int feedCount = feedList.size();
     // playPosition must be a valid index in the feed list, or get throws.
     MTTopicFeedEntity playFeed = feedList.get(playPosition);
-    if (playFeed != null && 1 == playFeed.getVType()) {
+    if (playFeed != null && MTTopicFeedEntity.TYPE_IMG == playFeed.getVType()) {
       int videoCount = 0;
       MTTopicFeedEntity feed;
       for (int i = 0; i < feedCount; i++) {
         feed = feedList.get(i);
         // Counts all type-1 video entries, including the one being played.
-        videoCount = (feed == null || feed.getVType() != 1)
+        videoCount = (feed == null || feed.getVType() != MTTopicFeedEntity.TYPE_IMG)
             ? videoCount
             : videoCount + 1;
       }
@@ -123,7 +123,7 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
           continue;
         }
         feed = feedList.get(i);
-        if (feed != null && 1 == feed.getVType()) {
+        if (feed != null && MTTopicFeedEntity.TYPE_IMG == feed.getVType()) {
           guids[index++] = feed.getFeedGuid();
         }
       }
@@ -144,7 +144,7 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
     int feedCount = feedList.size();
     MTTopicFeedEntity playFeed = feedList.get(playPosition);
     if (playFeed != null
-        && 1 == playFeed.getVType()) {
+        && MTTopicFeedEntity.TYPE_IMG == playFeed.getVType()) {
       // Capped at two covers by the full feed count; with a single video among several feeds the
       // array is cut to the covers found, so no slot stays null.
       int coverCount = Math.min(feedCount, 2);
@@ -160,7 +160,7 @@ public class ChallengeListPresenter extends AbstractPresenter implements Challen
           continue;
         }
         feed = feedList.get(i);
-        if (feed != null && 1 == feed.getVType()) {
+        if (feed != null && MTTopicFeedEntity.TYPE_IMG == feed.getVType()) {
           covers[index++] = feed.getCoverUrl();
           if (index >= coverCount) {
             break;

@@ -69,7 +69,7 @@ public class FeedDetailPresenter extends AbstractPresenter implements FeedDetail
                     @Override
                     public void onApiSuccess() {
                         EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feedGuid, liked,
-                                3));
+                                MTEvent.MTFeedLikeStatus.PAGE_DYNAMIC_DETAIL));
 
                         if (isLikeMe) {
                             UbtUtil.onClickEvent(context.getApplicationContext(),

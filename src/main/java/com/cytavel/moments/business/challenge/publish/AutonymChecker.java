@@ -3,6 +3,7 @@ package com.cytavel.moments.business.challenge.publish;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import com.cytavel.bundlelibrary.business.view.MidToast;
 import com.cytavel.moments.util.ActivityLauncher;
@@ -43,7 +44,7 @@ public class AutonymChecker implements ActivityLauncher.StopCondition {
   }
 
   private void showVerifyingToast(Context context) {
-    MidToast toast = MidToast.makeText(context, "实名认证中", 0);
+    MidToast toast = MidToast.makeText(context, "实名认证中", Toast.LENGTH_SHORT);
     if (toast != null) {
       toast.show();
     }

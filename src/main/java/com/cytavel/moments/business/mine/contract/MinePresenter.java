@@ -151,9 +151,9 @@ public class MinePresenter extends AbstractPresenter implements MineContract {
 
                     @Override
                     public void onApiSuccess() {
-                        // pageId 4 lets MTMineFragment skip its own echo while other pages update
+                        // PAGE_MINE lets MTMineFragment skip its own echo while other pages update
                         // their copies.
-                        EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feedGuid, selected, 4));
+                        EventBus.getDefault().post(new MTEvent.MTFeedLikeStatus(feedGuid, selected, MTEvent.MTFeedLikeStatus.PAGE_MINE));
                         if (isOwner) {
                             UbtUtil.onEvent(MinePresenter.this.context.getApplicationContext(), selected ? MTClickBtnUbtValues.CLICK_MINE_UNLIKE_ME : MTClickBtnUbtValues.CLICK_MINE_LIKE_ME);
                         } else {

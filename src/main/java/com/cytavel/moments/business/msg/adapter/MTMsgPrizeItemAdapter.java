@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cytavel.moments.R;
 import com.cytavel.moments.business.msg.model.entity.MTMsgPrizeEntity;
+import com.cytavel.moments.business.prize.model.entity.MTPrizeStatusEntity;
 import com.cytavel.moments.platform.loadmore.ILoadMoreListAdapter;
 import com.cytavel.moments.util.DateFormatter;
 import com.cytavel.moments.util.ViewUtil;
@@ -48,15 +49,15 @@ public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMore
         // Types 1 and 2 show the use deadline once received and the claim deadline before; types 3
         // and 4 always show the claim deadline; other types and a null entity show nothing.
         switch (entity.getAwardType()) {
-            case 1:
-            case 2:
+            case MTPrizeStatusEntity.PRIZE_RIDE_CARD:
+            case MTPrizeStatusEntity.PRIZE_COUPON:
                 if (entity.isReceived()) {
                     return String.format(useValidateText, DateFormatter.formatDate(entity.getUsefulLifeEndDate()));
                 } else {
                     return String.format(receiveValidateText, DateFormatter.formatDate(entity.getReceiveEndDate()));
                 }
-            case 3:
-            case 4:
+            case MTPrizeStatusEntity.PRIZE_CASH:
+            case MTPrizeStatusEntity.PRIZE_IN_KIND:
                 return String.format(receiveValidateText, DateFormatter.formatDate(entity.getReceiveEndDate()));
             default:
                 return "";
@@ -68,17 +69,17 @@ public class MTMsgPrizeItemAdapter extends BaseQuickAdapter implements ILoadMore
         // Status 0 shows a blue claim button, 1 received, 2 invalid; any other status leaves the
         // recycled view's previous look.
         switch (entity.getReceiveStatus()) {
-            case 0:
+            case MTPrizeStatusEntity.RECEIVE_STATUS_NOT_YET:
                 ViewUtil.setBackground(tv, ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.mt_bg_btn_blue, null));
                 tv.setText(unreceivedText);
                 tv.setTextColor(whiteColor);
                 break;
-            case 1:
+            case MTPrizeStatusEntity.RECEIVE_STATUS_RECEIVED:
                 ViewUtil.setBackground(tv, null);
                 tv.setText(receivedText);
                 tv.setTextColor(receivedColor);
                 break;
-            case 2:
+            case MTPrizeStatusEntity.RECEIVE_STATUS_INVALIDATE:
                 ViewUtil.setBackground(tv, null);
                 tv.setText(invalidText);
                 // The invalid state uses the background colour for its text.

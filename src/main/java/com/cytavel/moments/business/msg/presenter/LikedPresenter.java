@@ -53,7 +53,7 @@ public class LikedPresenter extends AbstractPresenter implements LikedContract {
                 if (count > 0) {
                     // Direction -1 means the cursor entry is the first of the list, otherwise the
                     // last; e.g. 20 entries give index 0 or 19.
-                    if (-1 == data.getDirection()) {
+                    if (MTMsgLikedRequest.DIRECTION_UP == data.getDirection()) {
                         lastEntity = entities.get(0);
                     } else {
                         lastEntity = entities.get(count - 1);

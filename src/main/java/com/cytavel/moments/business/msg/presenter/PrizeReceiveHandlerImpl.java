@@ -31,9 +31,9 @@ public class PrizeReceiveHandlerImpl extends AbstractPresenter implements PrizeR
 
         // Any award type other than 1 to 4 falls to default and nothing happens.
         switch (prizeStatusEntity.getAwardType()) {
-            case 1:
-            case 2:
-            case 3://现金红包
+            case MTPrizeStatusEntity.PRIZE_RIDE_CARD:
+            case MTPrizeStatusEntity.PRIZE_COUPON:
+            case MTPrizeStatusEntity.PRIZE_CASH://现金红包
                 final int awardType = prizeStatusEntity.getAwardType();
                 String awardGuid = prizeStatusEntity.getAwardRecordGuid();
                 new MTPrizeCouponReceiveRequest()
@@ -48,12 +48,12 @@ public class PrizeReceiveHandlerImpl extends AbstractPresenter implements PrizeR
                                 prizeStatusEntity.setUsefulLifeEndDate(data.getUsefulLifeEndDate());
                                 // 1 is the received state; the prize adapter binds it as the
                                 // received button.
-                                prizeStatusEntity.setReceiveStatus(1);
+                                prizeStatusEntity.setReceiveStatus(MTPrizeStatusEntity.RECEIVE_STATUS_RECEIVED);
                                 listener.onReceiveStatusChanged(prizeStatusEntity, itemPosition);
 
                                 // Type 3 shows the cash guide text, types 1 and 2 the coupon guide
                                 // text; the toast is shown only when one is returned.
-                                MidToast toast = MidToast.makeText(PrizeReceiveHandlerImpl.this.context, PrizeReceiveHandlerImpl.this.context.getString(3 == awardType ? R.string.mt_msg_prize_cash_received_guide : R.string.mt_msg_prize_coupon_received_guide), Toast.LENGTH_SHORT);
+                                MidToast toast = MidToast.makeText(PrizeReceiveHandlerImpl.this.context, PrizeReceiveHandlerImpl.this.context.getString(MTPrizeStatusEntity.PRIZE_CASH == awardType ? R.string.mt_msg_prize_cash_received_guide : R.string.mt_msg_prize_coupon_received_guide), Toast.LENGTH_SHORT);
                                 if (toast != null) {
                                     toast.show();
                                 }
@@ -65,7 +65,7 @@ public class PrizeReceiveHandlerImpl extends AbstractPresenter implements PrizeR
                             }
                         }).execute();
                 break;
-            case 4:
+            case MTPrizeStatusEntity.PRIZE_IN_KIND:
                 //领取实物
                 String goodAwardGuid = prizeStatusEntity.getAwardRecordGuid();
                 //打开收货地址编辑界面

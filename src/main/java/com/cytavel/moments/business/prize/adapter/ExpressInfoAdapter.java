@@ -70,7 +70,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 shows the receiver address; every other type, including -1 for a null list or
         // entry, shows shipping info.
-        if (1 == viewType) {
+        if (MTPrizeDetailEntity.V_TYPE_TWO == viewType) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.mt_item_express_address, parent, false);
             return new ReceiverViewHolder(inflate);
         } else {

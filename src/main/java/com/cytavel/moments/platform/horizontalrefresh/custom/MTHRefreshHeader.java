@@ -23,13 +23,12 @@ public class MTHRefreshHeader implements HRefreshHeader {
   private HRefreshCallBack callBack;
 
   /**
-   * The container is empty; its width comes from c.a with 55.0f and its height is -1, which is
-   * MATCH_PARENT.
+   * The container is empty; it is 55dp wide and MATCH_PARENT high.
    */
   @Override @NonNull public View getView(ViewGroup parentView) {
     FrameLayout loadingView = new FrameLayout(parentView.getContext());
     loadingView.setLayoutParams(
-        new FrameLayout.LayoutParams(DensityUtils.dp2px(parentView.getContext(), 55.0f), -1));
+        new FrameLayout.LayoutParams(DensityUtils.dp2px(parentView.getContext(), 55.0f), FrameLayout.LayoutParams.MATCH_PARENT));
     return loadingView;
   }
 

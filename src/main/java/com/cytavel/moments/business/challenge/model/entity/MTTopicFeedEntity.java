@@ -20,7 +20,7 @@ public class MTTopicFeedEntity implements MultiItemEntity , Serializable {
      * Defaults to TYPE_IMG, so the no-arg constructor yields an image item; getItemType returns
      * this value to choose the item's view type.
      */
-    private int vType = 1;
+    private int vType = TYPE_IMG;
     private String coverUrl;
     private String feedGuid;
     private long index;

@@ -73,11 +73,8 @@ public class MTPrizeStatusEntity {
         return this.receiveStatus;
     }
 
-    /**
-     * The literal 1 equals RECEIVE_STATUS_RECEIVED; keep them the same if either changes.
-     */
     public boolean isReceived() {
-        return 1 == receiveStatus;
+        return RECEIVE_STATUS_RECEIVED == receiveStatus;
     }
 
     public long getUsefulLifeEndDate() {

@@ -31,11 +31,9 @@ public class AndroidMHelper implements ILightModeHelper {
             int oldSysempUiFlag = decorView.getSystemUiVisibility();
             int newSysempUiFlag = oldSysempUiFlag;
             if (isLightMode) {
-                // 8192 is bit 0x2000; setting it asks for dark status bar icons, and -8193 clears
-                // only that bit.
-                newSysempUiFlag = oldSysempUiFlag | 8192;
+                newSysempUiFlag = oldSysempUiFlag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                newSysempUiFlag = oldSysempUiFlag & -8193;
+                newSysempUiFlag = oldSysempUiFlag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
 
             // The flags are only written back when the bit actually changes.
