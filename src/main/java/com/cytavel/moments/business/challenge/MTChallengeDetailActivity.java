@@ -71,25 +71,25 @@ public class MTChallengeDetailActivity extends MTBaseActivity implements
     OnRefreshListener,
     IndicatorViewPager.OnIndicatorPageChangeListener {
 
-    @BindView(R.id.popLayoutId)
+    @BindView(R.id.head_iv)
     RatioImageView headIv;
-    @BindView(R.id.wvPopwin)
+    @BindView(R.id.count_tv)
     TextView countTv;
-    @BindView(R.id.actionbarLayoutId)
+    @BindView(R.id.desc_tv)
     TextView descTv;
-    @BindView(R.id.invisible)
+    @BindView(R.id.top_bar)
     TopBar topBar;
-    @BindView(R.id.imgView)
+    @BindView(R.id.guide_indicator)
     FixedIndicatorView indicatorView;
-    @BindView(R.id.menu_advert_llt)
+    @BindView(R.id.content_vp)
     SViewPager contentVp;
-    @BindView(R.id.menu_banner_llt)
+    @BindView(R.id.takepartin_tv)
     TextView takepartinTv;
-    @BindView(R.id.transition_scene_layoutid_cache)
+    @BindView(R.id.ptrRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id.tvRichpushTitle)
+    @BindView(R.id.split_v)
     View splitV;
-    @BindView(R.id.menu_cust_service)
+    @BindView(R.id.head_root)
     View headRoot;
 
     IndicatorViewPager indicatorPager;
