@@ -3,7 +3,7 @@ package com.cytavel.common.log;
 import android.util.Log;
 
 /**
- * The one tag + message logger; the method names are the ones the callers use.
+ * Tag + message logging through android.util.Log: log() at info, d() at debug, e() at error.
  */
 public class Logger {
 

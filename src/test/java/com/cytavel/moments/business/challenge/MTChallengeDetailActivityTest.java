@@ -172,7 +172,7 @@ public class MTChallengeDetailActivityTest extends ServerTestBase {
         assertEquals(1, main.getIntExtra("position", 0));
         assertEquals("2", main.getStringExtra("msg_type"));
 
-        // the topic again through a new intent: both show again where the stubs left them
+        // the topic again through a new intent: both show again where the view stubs left them
         final TextView note = activity.findViewById(R.id.note_tv);
         note.setText("");
         activity.findViewById(R.id.action).setVisibility(View.GONE);

@@ -1,5 +1,5 @@
 // Stand-in for the analytics (UBT) uploader: logs each event (its id and its values as JSON) under the tag "ubt".
-// The other method names are the ones the screens use for the same call.
+// Every method below is that one call.
 package com.cytavel.corebundle.ubt;
 
 import android.content.Context;

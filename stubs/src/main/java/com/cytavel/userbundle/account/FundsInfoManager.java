@@ -1,5 +1,5 @@
 // Stand-in for the user bundle's FundsInfoManager (account data loading): the same answer as the
-// AccountManager stand-in, under the callback names its callers use.
+// AccountManager stand-in.
 package com.cytavel.userbundle.account;
 
 import android.content.Context;

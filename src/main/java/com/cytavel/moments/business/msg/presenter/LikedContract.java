@@ -23,7 +23,7 @@ public interface LikedContract extends BasePresenter {
     }
 
     /**
-     * start is not read by the presenter shown; paging state lives in the presenter's reused
+     * start is not read by LikedPresenter; paging state lives in the presenter's reused
      * request.
      */
     void loadData(IPage page, int start);
