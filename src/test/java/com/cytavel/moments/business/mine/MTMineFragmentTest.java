@@ -162,8 +162,8 @@ public class MTMineFragmentTest extends ServerTestBase {
         deleteAs("tiantian", "f2005");
         deleteAs("tiantian", "f2013");
         final RecyclerView rv = openOwn();
-        waitFor(() -> texts(laidOut(rv)).contains("你还没有发布过作品，快去参与挑战吧|"));
-        assertTrue(texts(rv).contains("甜甜|"));
+        // the user and the feeds come from two requests: wait for both
+        waitFor(() -> texts(laidOut(rv)).contains("你还没有发布过作品，快去参与挑战吧|") && texts(rv).contains("甜甜|"));
         View join = rv.findViewById(R.id.join_challenge_tv);
         assertEquals(View.VISIBLE, join.getVisibility());
         join.performClick();
