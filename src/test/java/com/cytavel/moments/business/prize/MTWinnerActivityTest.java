@@ -8,6 +8,9 @@ import android.view.View;
 import com.cytavel.moments.R;
 import com.cytavel.moments.ServerTestBase;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +40,9 @@ public class MTWinnerActivityTest extends ServerTestBase {
         waitFor(() -> MTPrizeDetailActivityTest.shown(a).contains("三等奖：5元骑行券|"));
         String s = MTPrizeDetailActivityTest.shown(a);
         assertTrue(s, s.contains("#春日踏青季#|") && s.contains("安安|恭喜你获得二等奖|"));
-        assertTrue(s, s.matches("(?s).*请在.*\\d{4}.*前领取奖品.*"));
+        // the deadline is the topic's end, three days before the server's start
+        String endYear = new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
+        assertTrue(s, s.matches("(?s).*请在.*" + endYear + ".*前领取奖品.*"));
         // prizes in order, each followed by its winners
         assertTrue(s, s.matches("(?s).*一等奖：山地自行车\\|.*小雨\\|.*二等奖：30天骑行卡\\|.*安安\\|.*木木\\|"
                 + ".*三等奖：5元骑行券\\|.*甜甜\\|.*大伟\\|.*"));
